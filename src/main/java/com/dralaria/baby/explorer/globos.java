@@ -289,7 +289,7 @@ public class globos extends BaseGameActivity{
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mGlobo, body, true, true));
 		// Both impulse components lie between 0 and 100, so the first push always goes right and
 		// down in screen coordinates.
-		body.applyLinearImpulse((float) (100*Math.random()), (float) (100*Math.random()), body.getPosition().x, body.getPosition().y);
+		body.applyLinearImpulse((float) (100*Math.random()), (float) (100*Math.random()), body.getPosition().x, body.getPosition().y, true);
 	}
 
 	private void removeGlobo(final Sprite sprite, final float pRotation, final float pScale) {
@@ -308,7 +308,7 @@ public class globos extends BaseGameActivity{
 					globos.this.SonidoBalloonEscapa.play();
 					
 					body.setAngularVelocity(0);
-					body.applyLinearImpulse((float) (ds*Math.cos(-90-sprite.getRotation()*3.141592f/180)), (float) (ds*Math.sin(-90-sprite.getRotation()*3.141592f/180)), body.getPosition().x, body.getPosition().y);
+					body.applyLinearImpulse((float) (ds*Math.cos(-90-sprite.getRotation()*3.141592f/180)), (float) (ds*Math.sin(-90-sprite.getRotation()*3.141592f/180)), body.getPosition().x, body.getPosition().y, true);
 					// The shrink lasts 2 s. The 2.1 s timer below removes the globo only after the
 					// shrink has finished.
 					SequenceEntityModifier secuenceMod = new SequenceEntityModifier(new ScaleModifier(2, pScale, 0.1f));

@@ -557,7 +557,7 @@ catch (final IOException e) {
 
 		
 		///IMPULSO DE NACIMIENTO
-		body.applyLinearImpulse((float)(-30 + 60*Math.random()), (float)(-30 + 60*Math.random()), body.getPosition().x, body.getPosition().y);
+		body.applyLinearImpulse((float)(-30 + 60*Math.random()), (float)(-30 + 60*Math.random()), body.getPosition().x, body.getPosition().y, true);
 		
 	}
 	

@@ -316,7 +316,7 @@ public class pelotas extends BaseGameActivity implements IAccelerometerListener,
 						
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mPelota, body, true, true));
 		//Gira la pelota
-		body.applyAngularImpulse(60);
+		body.applyAngularImpulse(60, true);
 	}
 	
 	/**

@@ -275,7 +275,7 @@ public class pompas extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
             // The impulse is x in [0, 3) and y in [0, 2), applied at the body centre, so bubbles
             // move right and down without spinning.
-            FaceBody.applyLinearImpulse((float) (3 * Math.random()), (float)(2 * Math.random()), FaceBody.getPosition().x, FaceBody.getPosition().y); 		
+            FaceBody.applyLinearImpulse((float) (3 * Math.random()), (float)(2 * Math.random()), FaceBody.getPosition().x, FaceBody.getPosition().y, true); 		
 	}
 	
 	
