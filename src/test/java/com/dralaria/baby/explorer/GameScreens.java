@@ -1,0 +1,105 @@
+package com.dralaria.baby.explorer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.anddev.andengine.audio.sound.Sound;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * Starts the screens as the program does and drives them as a child would: touches on the game's
+ * view, tilts of the device and the passing of time.
+ */
+final class GameScreens {
+	private GameScreens() {
+	}
+
+	/** Starts the screen with a device that has an accelerometer and media that MediaPlayer can open. */
+	static <T extends Activity> T start(final Class<T> pScreen) {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return Robolectric.buildActivity(pScreen).setup().get();
+	}
+
+	/** Lets the given time pass on the main thread, where the engine ticks. */
+	static void advance(final long pMillis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pMillis));
+	}
+
+	/** Touches the game's view at a point of its 800x480 camera, then lets one tick pass. */
+	static void touch(final Activity pScreen, final int pAction, final float pX, final float pY) {
+		touch(pScreen, pAction, pX, pY, 800, 480);
+	}
+
+	static void touch(final Activity pScreen, final int pAction, final float pX, final float pY, final float pCameraWidth, final float pCameraHeight) {
+		final View view = ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * view.getWidth() / pCameraWidth, pY * view.getHeight() / pCameraHeight, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		advance(20);
+	}
+
+	static void tap(final Activity pScreen, final float pX, final float pY) {
+		touch(pScreen, MotionEvent.ACTION_DOWN, pX, pY);
+		touch(pScreen, MotionEvent.ACTION_UP, pX, pY);
+	}
+
+	/** Presses at the first point, moves to the second in the given steps and lifts there. */
+	static void drag(final Activity pScreen, final float pFromX, final float pFromY, final float pToX, final float pToY, final int pSteps) {
+		touch(pScreen, MotionEvent.ACTION_DOWN, pFromX, pFromY);
+		for(int i = 1; i <= pSteps; i++) {
+			touch(pScreen, MotionEvent.ACTION_MOVE, pFromX + (pToX - pFromX) * i / pSteps, pFromY + (pToY - pFromY) * i / pSteps);
+		}
+		touch(pScreen, MotionEvent.ACTION_UP, pToX, pToY);
+	}
+
+	/** Sends an accelerometer reading in the device's axes (a device held upright reads y = 9.8). */
+	static void tilt(final float pX, final float pY, final float pZ) {
+		final SensorManager sensorManager = sensorManager();
+		final Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { pX, pY, pZ }).build());
+	}
+
+	/** The stream id of the last play of the screen's sound in the named field; 0 if never played. */
+	static int lastPlayOf(final Object pScreen, final String pSoundField) {
+		return GameScreens.<Sound>field(pScreen, pSoundField).getStreamID();
+	}
+
+	/** Reads a field of the object, declared in its class or in a superclass. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(final Object pObject, final String pName) {
+		for(Class<?> type = pObject.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				final Field field = type.getDeclaredField(pName);
+				field.setAccessible(true);
+				return (T)field.get(pObject);
+			} catch (final NoSuchFieldException e) {
+				// Declared further up.
+			} catch (final IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("No field " + pName + " in " + pObject.getClass());
+	}
+
+	private static SensorManager sensorManager() {
+		return (SensorManager)RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+}
