@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -53,6 +56,13 @@ public class IntroTest
 	public void logoTapStopsMusicAndStartsItsScreen()
 	{
 		Gallery gallery = (Gallery) intro.findViewById(R.id.gallery);
+		View logo = gallery.getSelectedView();
+		float x = logo.getLeft() + logo.getWidth() / 2f, y = logo.getTop() + logo.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(State.STOPPED, music.getState());
+		assertEquals(trenes.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 		int[] positions = {0, 5, 6, 9, 16};
 		Class<?>[] screens = {trenes.class, memory.class, FingerPaint.class, letras.class, peces.class};
 		ShadowActivity shadow = shadowOf(intro);
