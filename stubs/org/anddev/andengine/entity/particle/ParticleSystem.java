@@ -19,6 +19,8 @@ public class ParticleSystem extends Entity {
 	private final ArrayList<IParticleInitializer> mParticleInitializers = new ArrayList<IParticleInitializer>();
 	private final ArrayList<IParticleModifier> mParticleModifiers = new ArrayList<IParticleModifier>();
 	private boolean mParticlesSpawnEnabled = true;
+	private int mSourceBlendFunction;
+	private int mDestinationBlendFunction;
 
 	public ParticleSystem(final CircleOutlineParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final TextureRegion pTextureRegion) {
 		this.mParticleEmitter = pParticleEmitter;
@@ -41,6 +43,7 @@ public class ParticleSystem extends Entity {
 	}
 
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		// Blending only matters to a renderer, and none is built.
+		this.mSourceBlendFunction = pSourceBlendFunction;
+		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 }

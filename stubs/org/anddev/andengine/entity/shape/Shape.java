@@ -26,10 +26,6 @@ public abstract class Shape extends Entity implements IShape {
 	@Override
 	protected float getCenterY() { return this.mHeight / 2; }
 
-	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		// Blending only matters to a renderer, and none is built.
-	}
-
 	@Override
 	public boolean contains(final float pX, final float pY) {
 		final float[] local = this.convertSceneToLocalCoordinates(pX, pY);

@@ -15,13 +15,8 @@ public class FPSLogger implements IUpdateHandler {
 		this.mFrames++;
 		if(this.mSeconds >= 1) {
 			Log.d("AndEngine", "FPS: " + (this.mFrames / this.mSeconds));
-			this.reset();
+			this.mSeconds = 0;
+			this.mFrames = 0;
 		}
-	}
-
-	@Override
-	public void reset() {
-		this.mSeconds = 0;
-		this.mFrames = 0;
 	}
 }

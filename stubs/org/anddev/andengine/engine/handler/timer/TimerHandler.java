@@ -25,10 +25,4 @@ public class TimerHandler implements IUpdateHandler {
 			this.mTimerCallback.onTimePassed(this);
 		}
 	}
-
-	@Override
-	public void reset() {
-		this.mCallbackTriggered = false;
-		this.mSecondsElapsed = 0;
-	}
 }

@@ -40,10 +40,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		}
 	}
 
-	@Override
-	public void reset() {
-	}
-
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
 		this.mPhysicsConnectorManager.add(pPhysicsConnector);
 	}
