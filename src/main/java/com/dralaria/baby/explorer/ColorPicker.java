@@ -193,4 +193,12 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
                     }
             });
     }
+
+	@Override
+	protected void onPause()
+	{
+		// Leaving the picker closes it; FingerPaint then gets RESULT_CANCELED.
+		finish();
+		super.onPause();
+	}
 }

@@ -357,4 +357,11 @@ public class granja extends BaseGameActivity
 
 	    }  	
 
+
+	    @Override
+	    protected void onPause() {
+	    	// Leaving the screen ends the game, as in the other screens.
+	    	finish();
+	    	super.onPause();
+	    }
 }

@@ -293,4 +293,10 @@ public class transportes extends BaseGameActivity{
 
 	
 		
+	@Override
+	protected void onPause() {
+		// Leaving the screen ends the game, as in the other screens.
+		finish();
+		super.onPause();
+	}
 }
