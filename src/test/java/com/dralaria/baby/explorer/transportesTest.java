@@ -1,0 +1,85 @@
+package com.dralaria.baby.explorer;
+
+import static com.dralaria.baby.explorer.GameScreens.advance;
+import static com.dralaria.baby.explorer.GameScreens.field;
+import static com.dralaria.baby.explorer.GameScreens.lastPlayOf;
+import static com.dralaria.baby.explorer.GameScreens.start;
+import static com.dralaria.baby.explorer.GameScreens.touch;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.view.MotionEvent;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: the vehicles, eight on a 4x2 grid. */
+@RunWith(RobolectricTestRunner.class)
+public class transportesTest {
+	/** The vehicle sounds by z-index 1..8 (the vehicle's number). */
+	private static final String[] SOUNDS = { "SonidoAmbulancia", "SonidoMoto", "SonidoAvion", "SonidoHelicop", "SonidoBomberos", "SonidoBarco", "SonidoCoche", "SonidoBici" };
+
+	@Test
+	public void touchPlaysItsOwnSoundDragMovesItUnderTheFingerReleaseScalesBack() {
+		final transportes screen = start(transportes.class);
+		advance(1000);
+		for(int z = 1; z <= 8; z++) {
+			final Sprite vehicle = vehicle(screen, z);
+			assertEquals(((z - 1) % 4) * 200, vehicle.getX(), 0);
+			assertEquals(((z - 1) / 4) * 240, vehicle.getY(), 0);
+			final float x = vehicle.getX() + vehicle.getWidth() / 2;
+			final float y = vehicle.getY() + vehicle.getHeight() / 2;
+			touch(screen, MotionEvent.ACTION_DOWN, x, y);
+			assertEquals(1.5f, vehicle.getScaleX(), 0);
+			// One play per touch, and the sounds played so far are those of vehicles 1..z.
+			assertEquals(z, plays(screen));
+			for(int i = 0; i < SOUNDS.length; i++) {
+				assertEquals("vehicle " + z + ", sound " + SOUNDS[i], i < z, lastPlayOf(screen, SOUNDS[i]) != 0);
+			}
+			touch(screen, MotionEvent.ACTION_MOVE, x + 30, y + 40);
+			assertEquals(x + 30, vehicle.getX() + vehicle.getWidth() / 2, 0);
+			assertEquals(y + 40, vehicle.getY() + vehicle.getHeight() / 2, 0);
+			touch(screen, MotionEvent.ACTION_UP, x + 30, y + 40);
+			assertEquals(1f, vehicle.getScaleX(), 0);
+		}
+	}
+
+	@Test
+	public void touchStopsEveryOtherVehicleSound() {
+		final transportes screen = start(transportes.class);
+		advance(1000);
+		for(final int z : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 1 }) {
+			final Sprite vehicle = vehicle(screen, z);
+			GameScreens.tap(screen, vehicle.getX() + vehicle.getWidth() / 2, vehicle.getY() + vehicle.getHeight() / 2);
+			for(int i = 0; i < SOUNDS.length; i++) {
+				final boolean played = lastPlayOf(screen, SOUNDS[i]) != 0;
+				assertEquals("after vehicle " + z + ", " + SOUNDS[i] + " stopped", played && i != z - 1, GameScreens.<Boolean>field(field(screen, SOUNDS[i]), "mStopped"));
+			}
+		}
+	}
+
+	private static Sprite vehicle(final transportes pScreen, final int pZIndex) {
+		final List<IEntity> children = field(field(pScreen, "mScene"), "mChildren");
+		for(final IEntity child : children) {
+			if(child instanceof Sprite && ((Sprite)child).getZIndex() == pZIndex) {
+				return (Sprite)child;
+			}
+		}
+		throw new AssertionError("No vehicle " + pZIndex);
+	}
+
+	/**
+	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
+	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
+	 */
+	private static int plays(final transportes pScreen) {
+		final Engine engine = field(pScreen, "mEngine");
+		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
+	}
+}
