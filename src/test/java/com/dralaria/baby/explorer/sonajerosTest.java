@@ -31,9 +31,10 @@ public class sonajerosTest {
 		advance(2000);
 		for(int z = 1; z <= 6; z++) {
 			final Sprite instrument = instrument(screen, z);
-			// Laid out on a 3x2 grid and, without gravity, still there after two seconds.
-			assertEquals(((z - 1) % 3) * 800 / 3, instrument.getX(), 3);
-			assertEquals(((z - 1) / 3) * 240, instrument.getY(), 3);
+			// Laid out on a 3x2 grid, those at the edges pushed just inside the 2 px walls, and
+			// without gravity still there after two seconds.
+			assertEquals(Math.max(((z - 1) % 3) * 800 / 3, 2.5f), instrument.getX(), 0.5f);
+			assertEquals(Math.max(((z - 1) / 3) * 240, 2.5f), instrument.getY(), 0.5f);
 			touch(screen, MotionEvent.ACTION_DOWN, centreX(instrument), centreY(instrument));
 			assertEquals(1.5f, instrument.getScaleX(), 0);
 			// One play per touch, and the sounds played so far are those of instruments 1..z.
