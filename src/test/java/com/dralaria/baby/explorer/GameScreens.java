@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -77,7 +80,16 @@ final class GameScreens {
 		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { pX, pY, pZ }).build());
 	}
 
-	/** The stream id of the last play of the screen's sound in the named field; 0 if never played. */
+	/**
+	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
+	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
+	 */
+	static int plays(final BaseGameActivity pScreen) {
+		final Engine engine = field(pScreen, "mEngine");
+		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
+	}
+
+	/** The stream id of the last play of the screen's sound in the named field: 0 if it never played. */
 	static int lastPlayOf(final Object pScreen, final String pSoundField) {
 		return GameScreens.<Sound>field(pScreen, pSoundField).getStreamID();
 	}

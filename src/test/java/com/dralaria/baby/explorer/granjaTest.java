@@ -8,7 +8,6 @@ import static com.dralaria.baby.explorer.GameScreens.start;
 import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +17,6 @@ import java.util.Set;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -51,7 +49,7 @@ public class granjaTest {
 			touch(screen, MotionEvent.ACTION_DOWN, point[0], point[1]);
 			assertEquals(1.5f, animal.getScaleX(), 0);
 			heard.add(ANIMAL_SOUNDS[deck[k]]);
-			assertEquals("one play per touch", k + 1, plays(screen));
+			assertEquals("one play per touch", k + 1, GameScreens.plays(screen));
 			for(final String sound : SOUNDS) {
 				assertEquals("animal " + animal.getZIndex() + ", sound " + sound, heard.contains(sound), lastPlayOf(screen, "Sonido" + sound) != 0);
 			}
@@ -96,12 +94,4 @@ public class granjaTest {
 		throw new AssertionError("Animal " + pK + " is covered");
 	}
 
-	/**
-	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
-	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
-	 */
-	private static int plays(final granja pScreen) {
-		final Engine engine = field(pScreen, "mEngine");
-		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
-	}
 }

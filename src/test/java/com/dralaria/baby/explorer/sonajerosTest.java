@@ -6,13 +6,11 @@ import static com.dralaria.baby.explorer.GameScreens.lastPlayOf;
 import static com.dralaria.baby.explorer.GameScreens.start;
 import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class sonajerosTest {
 			touch(screen, MotionEvent.ACTION_DOWN, centreX(instrument), centreY(instrument));
 			assertEquals(1.5f, instrument.getScaleX(), 0);
 			// One play per touch, and the sounds played so far are those of instruments 1..z.
-			assertEquals(z, plays(screen));
+			assertEquals(z, GameScreens.plays(screen));
 			for(int i = 0; i < SOUNDS.length; i++) {
 				assertEquals("instrument " + z + ", sound " + SOUNDS[i], i < z, lastPlayOf(screen, SOUNDS[i]) != 0);
 			}
@@ -55,10 +53,10 @@ public class sonajerosTest {
 		final float x = centreX(pandereta);
 		final float y = centreY(pandereta);
 		touch(screen, MotionEvent.ACTION_DOWN, x, y);
-		assertEquals(1, plays(screen));
+		assertEquals(1, GameScreens.plays(screen));
 		for(int move = 1; move <= 34; move++) {
 			touch(screen, MotionEvent.ACTION_MOVE, x, y + move);
-			assertEquals("plays after move " + move, 1 + move / 17, plays(screen));
+			assertEquals("plays after move " + move, 1 + move / 17, GameScreens.plays(screen));
 			assertEquals(x, centreX(pandereta), 0.5f);
 			assertEquals(y + move, centreY(pandereta), 0.5f);
 		}
@@ -79,14 +77,6 @@ public class sonajerosTest {
 		throw new AssertionError("No instrument " + pZIndex);
 	}
 
-	/**
-	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
-	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
-	 */
-	private static int plays(final sonajeros pScreen) {
-		final Engine engine = field(pScreen, "mEngine");
-		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
-	}
 
 	private static float centreX(final Sprite pSprite) {
 		return pSprite.getX() + pSprite.getWidth() / 2;

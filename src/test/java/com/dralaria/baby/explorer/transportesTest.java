@@ -6,13 +6,11 @@ import static com.dralaria.baby.explorer.GameScreens.lastPlayOf;
 import static com.dralaria.baby.explorer.GameScreens.start;
 import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class transportesTest {
 			touch(screen, MotionEvent.ACTION_DOWN, x, y);
 			assertEquals(1.5f, vehicle.getScaleX(), 0);
 			// One play per touch, and the sounds played so far are those of vehicles 1..z.
-			assertEquals(z, plays(screen));
+			assertEquals(z, GameScreens.plays(screen));
 			for(int i = 0; i < SOUNDS.length; i++) {
 				assertEquals("vehicle " + z + ", sound " + SOUNDS[i], i < z, lastPlayOf(screen, SOUNDS[i]) != 0);
 			}
@@ -74,12 +72,4 @@ public class transportesTest {
 		throw new AssertionError("No vehicle " + pZIndex);
 	}
 
-	/**
-	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
-	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
-	 */
-	private static int plays(final transportes pScreen) {
-		final Engine engine = field(pScreen, "mEngine");
-		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
-	}
 }

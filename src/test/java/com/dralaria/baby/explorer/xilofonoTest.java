@@ -7,13 +7,10 @@ import static com.dralaria.baby.explorer.GameScreens.start;
 import static com.dralaria.baby.explorer.GameScreens.tap;
 import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -30,7 +27,7 @@ public class xilofonoTest {
 		for(int key = 1; key <= 8; key++) {
 			// The middle of key k: the keys are 94 px wide from x = 48.
 			tap(screen, 48 + 94 * key - 47, 300);
-			assertEquals(key, plays(screen));
+			assertEquals(key, GameScreens.plays(screen));
 			for(int note = 1; note <= 8; note++) {
 				assertEquals("tap on key " + key + ", note x" + note, note <= key, lastPlayOf(screen, "SonidoX" + note) != 0);
 			}
@@ -42,7 +39,7 @@ public class xilofonoTest {
 			touch(screen, MotionEvent.ACTION_MOVE, x, 300);
 		}
 		touch(screen, MotionEvent.ACTION_UP, 755, 300);
-		assertEquals("a slide over the eight keys", 8 + 8, plays(screen));
+		assertEquals("a slide over the eight keys", 8 + 8, GameScreens.plays(screen));
 		assertRingAtKey(screen, 8);
 	}
 
@@ -54,7 +51,7 @@ public class xilofonoTest {
 		final int[] keys = { 1, 1, 2, 7, 8, 8 };
 		for(int i = 0; i < xs.length; i++) {
 			tap(screen, xs[i], 100);
-			assertEquals("x = " + xs[i], i + 1, plays(screen));
+			assertEquals("x = " + xs[i], i + 1, GameScreens.plays(screen));
 			assertRingAtKey(screen, keys[i]);
 		}
 	}
@@ -67,12 +64,4 @@ public class xilofonoTest {
 		assertEquals(240, ring.getY() + 128, 0);
 	}
 
-	/**
-	 * How many plays the screen's SoundPool has had. Robolectric records each play but gives every
-	 * one stream id 1, so a Sound's stream id only tells whether it has been played at all.
-	 */
-	private static int plays(final xilofono pScreen) {
-		final Engine engine = field(pScreen, "mEngine");
-		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
-	}
 }
