@@ -412,7 +412,7 @@ public class FingerPaint extends Activity {
 			            			// onActivityResult. Request code 4 is not checked there.
 			            			Intent iCo = new Intent (FingerPaint.this, ColorPicker.class);
 			            			iCo.putExtra("boton", 4);
-				                    startActivityForResult(iCo,4);
+				                    FingerPaint.this.startActivityForResult(iCo,4);
 				                    overridePendingTransition(R.anim.fade,R.anim.fade);
 		            			}	
 		            	}
