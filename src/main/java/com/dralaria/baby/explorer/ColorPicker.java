@@ -161,9 +161,9 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
 		{  
             Scene scene = mEngine.getScene(); 
             int pos0;
-            // Shifting the touch back by about half a cell (42 by 64 px) makes the distance to
+            // Shifting the touch back by about half a cell (42 by 59 px) makes the distance to
             // each top-left corner act like a distance to the cell's centre.
-            pos0 = posmascercana(pSceneTouchEvent.getX()-1024/nx/2, pSceneTouchEvent.getY()-640/ny/2);
+            pos0 = posmascercana(pSceneTouchEvent.getX()-1024/nx/2, pSceneTouchEvent.getY()-590/ny/2);
             rectangulo = new Rectangle(CoordenadaX[pos0]-30, CoordenadaY[pos0]-30, 1024/nx+48, 590/ny+48);
              
             if (pSceneTouchEvent.isActionDown()) 
