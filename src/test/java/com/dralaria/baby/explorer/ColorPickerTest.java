@@ -1,0 +1,68 @@
+package com.dralaria.baby.explorer;
+
+import static com.dralaria.baby.explorer.GameScreens.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Job 4: the colour picker, started for a result by FingerPaint's colour row (camera 1024x640). */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPickerTest {
+	@Test
+	public void touchedSwatchIsReturnedAndFingerPaintPaintsInItsColour() {
+		FingerPaint paint = FingerPaintTest.startFromMenu();
+		View canvas = FingerPaintTest.canvasOf(paint);
+		FingerPaintTest.tap(canvas, 30, 270); // the first column tap is a width choice
+		FingerPaintTest.tap(canvas, 30, 270);
+		IntentForResult request = shadowOf(paint).getNextStartedActivityForResult();
+		assertEquals(4, request.requestCode);
+		ColorPicker picker = Robolectric.buildActivity(ColorPicker.class, request.intent).setup().get();
+		List<Rectangle> swatches = swatches(picker);
+		assertEquals(60, swatches.size());
+		Rectangle swatch = swatches.get(13);
+		touch(picker, swatch.getX() + swatch.getWidth() / 2, swatch.getY() + swatch.getHeight() / 2);
+		assertTrue(picker.isFinishing());
+		assertEquals(13, shadowOf(picker).getResultCode());
+		shadowOf(paint).receiveResult(request.intent, 13, shadowOf(picker).getResultIntent());
+		FingerPaintTest.stroke(canvas, 100, 200, 200, 200);
+		float red = field(swatch, "mRed"), green = field(swatch, "mGreen"), blue = field(swatch, "mBlue");
+		assertEquals(Color.rgb(Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255)), FingerPaintTest.pixel(canvas, 150, 200));
+	}
+
+	/** The nearest-corner pick, shifted back half a cell, keeps a touch 2 px inside each edge on its swatch. */
+	@Test
+	public void touchNearASwatchBorderPicksThatSwatch() {
+		ColorPicker picker = GameScreens.start(ColorPicker.class);
+		Rectangle swatch = swatches(picker).get(13);
+		float left = swatch.getX(), top = swatch.getY(), right = left + swatch.getWidth(), bottom = top + swatch.getHeight();
+		float[][] points = { { left + 2, top + 2 }, { right - 2, top + 2 }, { left + 2, bottom - 2 }, { right - 2, bottom - 2 } };
+		for (float[] point : points) {
+			touch(picker, point[0], point[1]);
+			assertEquals(13, shadowOf(picker).getResultCode());
+		}
+	}
+
+	private static List<Rectangle> swatches(ColorPicker pPicker) {
+		IEntity layer = GameScreens.<Engine>field(pPicker, "mEngine").getScene().getLastChild();
+		return field(layer, "mChildren");
+	}
+
+	private static void touch(ColorPicker pPicker, float pX, float pY) {
+		GameScreens.touch(pPicker, MotionEvent.ACTION_DOWN, pX, pY, 1024, 640);
+	}
+}
