@@ -39,9 +39,8 @@ public class ColorPickerTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(13, shadowOf(picker).getResultCode());
 		shadowOf(paint).receiveResult(request.intent, 13, shadowOf(picker).getResultIntent());
-		FingerPaintTest.stroke(canvas, 100, 200, 200, 200);
 		float red = field(swatch, "mRed"), green = field(swatch, "mGreen"), blue = field(swatch, "mBlue");
-		assertEquals(Color.rgb(Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255)), FingerPaintTest.pixel(canvas, 150, 200));
+		assertEquals(Color.rgb(Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255)), FingerPaintTest.strokePaint(canvas).getColor());
 	}
 
 	/** The nearest-corner pick, shifted back half a cell, keeps a touch 2 px inside each edge on its swatch. */

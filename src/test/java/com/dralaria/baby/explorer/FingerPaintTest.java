@@ -2,11 +2,15 @@ package com.dralaria.baby.explorer;
 
 import static com.dralaria.baby.explorer.GameScreens.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BlendMode;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,20 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
-/** Job 3: finger painting on MyView, driven by MotionEvents in its view pixels. */
+/** Job 3: finger painting on MyView, driven by MotionEvents in its view pixels; read from what its bitmap's canvas recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerPaintTest {
 	private static final int RED = 0xFFFF0000;
+	private static final String STROKE = "Path [Point(100.0,200.0,MOVE_TO), Point(200.0,200.0,LINE_TO)]";
 
 	@Test
 	public void strokePaintsTheBitmapInTheCurrentColourAndWidth() {
 		View canvas = canvasOf(startFromMenu());
-		assertEquals(0, pixel(canvas, 150, 200));
-		stroke(canvas, 100, 200, 200, 200);
-		assertEquals(RED, pixel(canvas, 150, 200));
-		assertEquals(RED, pixel(canvas, 150, 205)); // the starting width is 12
-		assertEquals(0, pixel(canvas, 150, 208));
+		assertFalse(drawn(canvas).contains("Path"));
+		Paint paint = strokePaint(canvas);
+		assertEquals(RED, paint.getColor());
+		assertEquals(12, paint.getStrokeWidth(), 0);
 	}
 
 	/** The column's first tap picks a width (blur's row gives 6, no blur); later taps pick brushes. */
@@ -39,26 +44,24 @@ public class FingerPaintTest {
 	public void firstColumnTapPicksAWidthThenRowsPickBrushes() {
 		FingerPaint paint = startFromMenu();
 		View canvas = canvasOf(paint);
-		Paint brush = field(paint, "mPaint");
 		tap(canvas, 30, 90);
-		stroke(canvas, 100, 300, 200, 300);
-		assertEquals(RED, pixel(canvas, 150, 302));
-		assertEquals(0, pixel(canvas, 150, 305));
+		Paint stroke = strokePaint(canvas);
+		assertEquals(6, stroke.getStrokeWidth(), 0);
+		assertNull(stroke.getMaskFilter());
 		tap(canvas, 30, 210); // eraser
-		stroke(canvas, 150, 250, 150, 350);
-		assertEquals(0, pixel(canvas, 150, 300));
-		assertEquals(RED, pixel(canvas, 120, 300));
+		assertEquals(BlendMode.CLEAR, strokePaint(canvas).getBlendMode());
 		tap(canvas, 30, 30); // plain drops the eraser's mode
-		stroke(canvas, 100, 300, 200, 300);
-		assertEquals(RED, pixel(canvas, 150, 300));
+		stroke = strokePaint(canvas);
+		assertNull(stroke.getXfermode());
+		assertEquals(RED, stroke.getColor());
 		tap(canvas, 30, 90);
-		assertSame(field(paint, "mBlur"), brush.getMaskFilter());
+		assertSame(field(paint, "mBlur"), strokePaint(canvas).getMaskFilter());
 		tap(canvas, 30, 90); // blur again takes it off
-		assertNull(brush.getMaskFilter());
+		assertNull(strokePaint(canvas).getMaskFilter());
 		tap(canvas, 30, 150);
-		assertSame(field(paint, "mEmboss"), brush.getMaskFilter());
+		assertSame(field(paint, "mEmboss"), strokePaint(canvas).getMaskFilter());
 		tap(canvas, 30, 30); // plain drops the filter
-		assertNull(brush.getMaskFilter());
+		assertNull(strokePaint(canvas).getMaskFilter());
 	}
 
 	/** Row 6 opens the width menu, where row 7 is width 24; with the menu closed row 7 clears. */
@@ -66,15 +69,14 @@ public class FingerPaintTest {
 	public void rowSevenPicksTheWidestWidthInTheMenuAndClearsOutsideIt() {
 		View canvas = canvasOf(startFromMenu());
 		tap(canvas, 30, 30);
-		stroke(canvas, 100, 200, 200, 200);
+		strokePaint(canvas);
 		tap(canvas, 30, 330);
 		tap(canvas, 30, 390);
-		assertEquals(RED, pixel(canvas, 150, 200));
-		stroke(canvas, 100, 300, 200, 300);
-		assertEquals(RED, pixel(canvas, 150, 310));
+		assertTrue(drawn(canvas).contains(STROKE));
+		assertEquals(24, strokePaint(canvas).getStrokeWidth(), 0);
 		tap(canvas, 30, 390);
-		assertEquals(0, pixel(canvas, 150, 200));
-		assertEquals(0, pixel(canvas, 150, 300));
+		assertFalse(drawn(canvas).contains(STROKE));
+		strokePaint(canvas); // the new bitmap takes strokes
 	}
 
 	/** Starts FingerPaint from the intent that the menu's logo 6 starts. */
@@ -88,8 +90,9 @@ public class FingerPaintTest {
 		return ((ViewGroup) pPaint.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	static int pixel(View pCanvas, int pX, int pY) {
-		return GameScreens.<Bitmap>field(pCanvas, "mBitmap").getPixel(pX, pY);
+	/** What the canvas on MyView's bitmap has drawn there, one line a drawing. */
+	static String drawn(View pCanvas) {
+		return shadowOf(GameScreens.<Bitmap>field(pCanvas, "mBitmap")).getDescription();
 	}
 
 	static void tap(View pCanvas, float pX, float pY) {
@@ -97,13 +100,16 @@ public class FingerPaintTest {
 		send(pCanvas, MotionEvent.ACTION_UP, pX, pY);
 	}
 
-	/** Presses at the first point, moves to the second in 10 steps and lifts there. */
-	static void stroke(View pCanvas, float pFromX, float pFromY, float pToX, float pToY) {
-		send(pCanvas, MotionEvent.ACTION_DOWN, pFromX, pFromY);
+	/** Strokes from (100,200) to (200,200) in 10 moves; gives the Paint it was drawn into the bitmap with. */
+	static Paint strokePaint(View pCanvas) {
+		send(pCanvas, MotionEvent.ACTION_DOWN, 100, 200);
 		for (int i = 1; i <= 10; i++) {
-			send(pCanvas, MotionEvent.ACTION_MOVE, pFromX + (pToX - pFromX) * i / 10, pFromY + (pToY - pFromY) * i / 10);
+			send(pCanvas, MotionEvent.ACTION_MOVE, 100 + 10 * i, 200);
 		}
-		send(pCanvas, MotionEvent.ACTION_UP, pToX, pToY);
+		send(pCanvas, MotionEvent.ACTION_UP, 200, 200);
+		assertTrue(drawn(pCanvas).endsWith("\n" + STROKE));
+		ShadowCanvas canvas = shadowOf(GameScreens.<Canvas>field(pCanvas, "mCanvas"));
+		return canvas.getDrawnPathPaint(canvas.getPathPaintHistoryCount() - 1);
 	}
 
 	private static void send(View pCanvas, int pAction, float pX, float pY) {
