@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the screens as the program does and drives them as a child would: touches on the game's
@@ -33,9 +34,13 @@ final class GameScreens {
 	private GameScreens() {
 	}
 
-	/** Starts the screen with a device that has an accelerometer and media that MediaPlayer can open. */
+	/**
+	 * Starts the screen with a device that has an accelerometer and media that MediaPlayer can open.
+	 * The media last an hour: Robolectric posts events each time looping music comes round, and
+	 * short music would slow long tests down more with every second.
+	 */
 	static <T extends Activity> T start(final Class<T> pScreen) {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		return Robolectric.buildActivity(pScreen).setup().get();
 	}
@@ -87,6 +92,17 @@ final class GameScreens {
 	static int plays(final BaseGameActivity pScreen) {
 		final Engine engine = field(pScreen, "mEngine");
 		return GameScreens.<List<?>>field(shadowOf(engine.getSoundManager().getSoundPool()), "playedSounds").size();
+	}
+
+	/**
+	 * Whether the screen's sound in the named field was played since the last call. Robolectric's
+	 * SoundPool gives every play the stream id 1, so the id is cleared after each reading.
+	 */
+	static boolean played(final Object pScreen, final String pSoundField) {
+		final Sound sound = field(pScreen, pSoundField);
+		final boolean played = sound.getStreamID() != 0;
+		ReflectionHelpers.setField(sound, "mStreamID", 0);
+		return played;
 	}
 
 	/** The stream id of the last play of the screen's sound in the named field: 0 if it never played. */

@@ -10,13 +10,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 14: butterflies. The flock is mMariposas, in the order the butterflies were added. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class mariposasTest {
 			final List<AnimatedSprite> before = new ArrayList<>(flock);
 			final AnimatedSprite target = tapOne(game, flock, kinds[tap]);
 			assertFalse(flock.contains(target) || target.hasParent());
-			assertTrue(played(game, "SonidoBabyTouch" + kinds[tap]));
+			assertTrue(GameScreens.played(game, "SonidoBabyTouch" + kinds[tap]));
 			assertTrue(GameScreens.<ParticleSystem>field(game, "particleSystem").hasParent());
 			before.remove(target);
 			assertTrue(flock.containsAll(before));
@@ -80,14 +78,4 @@ public class mariposasTest {
 		throw new AssertionError("no butterfly of kind " + pKind + " to tap");
 	}
 
-	/**
-	 * Whether the screen's sound in the named field was played since the last call. Robolectric's
-	 * SoundPool gives every play the stream id 1, so the id is cleared after each reading.
-	 */
-	private static boolean played(final Object pGame, final String pSoundField) {
-		final Sound sound = field(pGame, pSoundField);
-		final boolean played = sound.getStreamID() != 0;
-		ReflectionHelpers.setField(sound, "mStreamID", 0);
-		return played;
-	}
 }

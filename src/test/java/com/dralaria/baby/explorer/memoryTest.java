@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 10: memory. Card n's face value is Baraja_Faces[n]; its cell is column n % 4, row n / 4. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +23,6 @@ public class memoryTest {
 	 * music of GameScreens.start the pending events double every simulated second. Music an hour
 	 * long never turns within these tests.
 	 */
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0)));
-	}
 
 	@Test
 	public void pairsStayMismatchesAreCoveredAgainAndTheSixthPairShowsTheScore() {
@@ -48,12 +40,12 @@ public class memoryTest {
 		final Sprite first = field(game, "SpriteFaceA");
 		assertTrue(first.hasParent());
 		assertEquals(0, first.getX(), 0f);
-		assertTrue(played(game, "SonidoA"));
+		assertTrue(GameScreens.played(game, "SonidoA"));
 		tap(game, other);
 		final Sprite second = field(game, "SpriteFaceB");
 		assertEquals(other % 4 * 200, second.getX(), 0f);
 		assertEquals(other / 4 * 160, second.getY(), 0f);
-		assertFalse(played(game, "SonidoB"));
+		assertFalse(GameScreens.played(game, "SonidoB"));
 		advance(1100);
 		assertTrue(first.hasParent() && second.hasParent());
 		advance(150);
@@ -61,11 +53,11 @@ public class memoryTest {
 
 		for(int face = 0; face < 6; face++) {
 			match(game, face);
-			assertTrue(played(game, "SonidoB"));
+			assertTrue(GameScreens.played(game, "SonidoB"));
 			final Sprite a = field(game, "SpriteFaceA"), b = field(game, "SpriteFaceB");
 			advance(1300);
 			assertTrue(a.hasParent() && b.hasParent());
-			assertEquals(face == 5, played(game, "SonidoVV"));
+			assertEquals(face == 5, GameScreens.played(game, "SonidoVV"));
 		}
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -113,14 +105,4 @@ public class memoryTest {
 		GameScreens.tap(pGame, pCard % 4 * 200 + 100, pCard / 4 * 160 + 80);
 	}
 
-	/**
-	 * Whether the screen's sound in the named field was played since the last call. Robolectric's
-	 * SoundPool gives every play the stream id 1, so the id is cleared after each reading.
-	 */
-	private static boolean played(final Object pGame, final String pSoundField) {
-		final Sound sound = field(pGame, pSoundField);
-		final boolean played = sound.getStreamID() != 0;
-		ReflectionHelpers.setField(sound, "mStreamID", 0);
-		return played;
-	}
 }

@@ -11,13 +11,11 @@ import java.util.List;
 import android.app.Dialog;
 import android.view.MotionEvent;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 8: shapes. A piece's slot is its face index's CoordenadaX/CoordenadaY. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +33,15 @@ public class shapesTest {
 			final int face = faces[i];
 			final float slotX = GameScreens.<Integer[]>field(game, "CoordenadaX")[face];
 			final float slotY = GameScreens.<Integer[]>field(game, "CoordenadaY")[face];
-			assertFalse(played(game, "SonidoV"));
+			assertFalse(GameScreens.played(game, "SonidoV"));
 
 			drop(game, piece, slotX + 10, slotY - 10);
 			assertEquals(slotX, piece.getX(), 0f);
 			assertEquals(slotY, piece.getY(), 0f);
-			assertTrue(played(game, face == 0 ? "Sonido12" : "Sonido" + face));
+			assertTrue(GameScreens.played(game, face == 0 ? "Sonido12" : "Sonido" + face));
 		}
 		assertEquals(12, pieces.size());
-		assertTrue(played(game, "SonidoV"));
+		assertTrue(GameScreens.played(game, "SonidoV"));
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(shadowOf(dialog).getTitle().toString().startsWith("Congratulations"));
@@ -81,14 +79,4 @@ public class shapesTest {
 		GameScreens.touch(pGame, MotionEvent.ACTION_UP, pX + halfWidth, pY + halfHeight);
 	}
 
-	/**
-	 * Whether the screen's sound in the named field was played since the last call. Robolectric's
-	 * SoundPool gives every play the stream id 1, so the id is cleared after each reading.
-	 */
-	private static boolean played(final Object pGame, final String pSoundField) {
-		final Sound sound = field(pGame, pSoundField);
-		final boolean played = sound.getStreamID() != 0;
-		ReflectionHelpers.setField(sound, "mStreamID", 0);
-		return played;
-	}
 }

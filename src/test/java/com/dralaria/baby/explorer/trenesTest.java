@@ -9,14 +9,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 5: trains. Wagon numbers are the wagons' z-indexes, as the screen keeps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +22,6 @@ public class trenesTest {
 	 * music of GameScreens.start the pending events double every simulated second. Music an hour
 	 * long never turns within these tests.
 	 */
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0)));
-	}
 
 	@Test
 	public void facesLockOntoTheirOwnWagonsAndANewTrainFollows() {
@@ -62,43 +54,33 @@ public class trenesTest {
 			dragOnto(game, face, wrong);
 			assertEquals(wrong.getX(), face.getX(), 0.5f);
 			assertEquals(round + 1, faces.size());
-			assertFalse(played(game, "SonidoTren4"));
+			assertFalse(GameScreens.played(game, "SonidoTren4"));
 
 			dragOnto(game, face, own);
 			assertEquals(own.getX(), face.getX(), 0f);
 			assertEquals(own.getY(), face.getY(), 0f);
-			assertTrue(played(game, "SonidoTren4"));
-			assertTrue(played(game, "Sonido" + number));
+			assertTrue(GameScreens.played(game, "SonidoTren4"));
+			assertTrue(GameScreens.played(game, "Sonido" + number));
 			dragOnto(game, face, wrong); // a placed face stays locked
 			assertEquals(own.getX(), face.getX(), 0f);
 		}
 		assertEquals(3, faces.size());
-		assertTrue(played(game, "SonidoV"));
+		assertTrue(GameScreens.played(game, "SonidoV"));
 
-		assertTrue(played(game, "SonidoTren1")); // at the start
+		assertTrue(GameScreens.played(game, "SonidoTren1")); // at the start
 		advance(11050); // the train has left
 		for(int i = 0; i < 4; i++) {
 			assertEquals(-806 + 196 * i, wagons.get(i).getX(), 0.5f);
 		}
-		assertFalse(played(game, "SonidoTren1"));
+		assertFalse(GameScreens.played(game, "SonidoTren1"));
 		advance(1000); // 12 s: a new train rolls in
 		final List<Sprite> next = field(game, "mVagones");
 		assertEquals(4, next.size());
 		assertTrue(next.get(0).getX() > 700);
 		assertTrue(faces.isEmpty());
-		assertTrue(played(game, "SonidoTren1"));
+		assertTrue(GameScreens.played(game, "SonidoTren1"));
 	}
 
-	/**
-	 * Whether the screen's sound in the named field was played since the last call. Robolectric's
-	 * SoundPool gives every play the stream id 1, so the id is cleared after each reading.
-	 */
-	private static boolean played(final Object pGame, final String pSoundField) {
-		final Sound sound = field(pGame, pSoundField);
-		final boolean played = sound.getStreamID() != 0;
-		ReflectionHelpers.setField(sound, "mStreamID", 0);
-		return played;
-	}
 
 	/** Drags the face by its centre so that its top-left corner lands on the wagon's. */
 	private static void dragOnto(final trenes pGame, final Sprite pFace, final Sprite pWagon) {
