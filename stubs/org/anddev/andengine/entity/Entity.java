@@ -4,6 +4,9 @@
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
@@ -26,6 +29,9 @@ public class Entity implements IEntity {
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
 	private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	/** Update handlers removed during the current update, which it then skips (kept apart so
+	 * that the check stays quick when a game registers thousands of timers). */
+	private final Set<IUpdateHandler> mRemovedUpdateHandlers = Collections.newSetFromMap(new IdentityHashMap<IUpdateHandler, Boolean>());
 
 	public Entity() {
 		this(0, 0);
@@ -116,10 +122,15 @@ public class Entity implements IEntity {
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
+		this.mRemovedUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
+		final boolean removed = this.mUpdateHandlers.remove(pUpdateHandler);
+		if(removed) {
+			this.mRemovedUpdateHandlers.add(pUpdateHandler);
+		}
+		return removed;
 	}
 
 	public final void onUpdate(final float pSecondsElapsed) {
@@ -139,8 +150,9 @@ public class Entity implements IEntity {
 				}
 			}
 		}
+		this.mRemovedUpdateHandlers.clear();
 		for(final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			if(this.mUpdateHandlers.contains(handler)) {
+			if(!this.mRemovedUpdateHandlers.contains(handler)) {
 				handler.onUpdate(pSecondsElapsed);
 			}
 		}
