@@ -21,6 +21,7 @@ import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -40,9 +41,14 @@ final class GameScreens {
 	 * short music would slow long tests down more with every second.
 	 */
 	static <T extends Activity> T start(final Class<T> pScreen) {
+		return launch(pScreen).get();
+	}
+
+	/** Starts the screen as start does, handing back its controller. */
+	static <T extends Activity> ActivityController<T> launch(final Class<T> pScreen) {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return Robolectric.buildActivity(pScreen).setup().get();
+		return Robolectric.buildActivity(pScreen).setup();
 	}
 
 	/** Lets the given time pass on the main thread, where the engine ticks. */

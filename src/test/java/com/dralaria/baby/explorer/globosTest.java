@@ -9,20 +9,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.anddev.andengine.audio.music.Music;
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,35 +26,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Job 17: balloons float in a walled world, one more every 5 s up to 6; a tap pops one or lets it escape. */
 @RunWith(RobolectricTestRunner.class)
 public class globosTest {
-	/**
-	 * Starts the screen as GameScreens.start does, but with hour-long music: with GameScreens' 1 s
-	 * media, Robolectric's looping MediaPlayer doubles its pending playback messages every second,
-	 * and a run longer than about 15 s never ends.
-	 */
-	private static <T extends Activity> ActivityController<T> launch(final Class<T> pScreen) {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		return Robolectric.buildActivity(pScreen).setup();
-	}
 
-	/**
-	 * Clears the stream ids of the screen's sounds in the named fields, so that a later nonzero
-	 * lastPlayOf shows a play since: Robolectric's SoundPool gives every play the stream id 1.
-	 */
-	private static void forgetPlays(final Object pScreen, final String... pSoundFields) {
-		for(final String soundField : pSoundFields) {
-			try {
-				final Field streamID = Sound.class.getDeclaredField("mStreamID");
-				streamID.setAccessible(true);
-				streamID.setInt(field(pScreen, soundField), 0);
-			} catch (final ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
 
 	@Test
 	public void oneMoreBalloonEveryFiveSecondsUpToSixInsideTheWalls() {
-		final globos screen = launch(globos.class).get();
+		final globos screen = GameScreens.launch(globos.class).get();
 		final List<Sprite> balloons = field(screen, "mGlobos");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
 		assertEquals(0, GameScreens.<World>field(field(screen, "mPhysicsWorld"), "mWorld").getGravity().len(), 0);
@@ -68,7 +40,7 @@ public class globosTest {
 			// The balloon that came last brings the next one 5 s (and a frame) later.
 			advance(count == 2 ? 4800 : 4600);
 			assertEquals(count - 1, balloons.size());
-			forgetPlays(screen, "SonidoBalloonCrea");
+			GameScreens.played(screen, "SonidoBalloonCrea");
 			advance(400);
 			assertEquals(count, balloons.size());
 			assertNotEquals(0, lastPlayOf(screen, "SonidoBalloonCrea"));
@@ -89,12 +61,12 @@ public class globosTest {
 	public void aTappedBalloonPopsOrEscapesAndTheLastBringsANewOne() {
 		boolean popped = false, escaped = false;
 		for(int screens = 0; screens < 40 && !(popped && escaped); screens++) {
-			final ActivityController<globos> controller = launch(globos.class);
+			final ActivityController<globos> controller = GameScreens.launch(globos.class);
 			final globos screen = controller.get();
 			final List<Sprite> balloons = field(screen, "mGlobos");
 			advance(1100); // It has grown (1 s) and can be touched.
 			final Sprite balloon = balloons.get(0);
-			forgetPlays(screen, "SonidoBalloonExplota", "SonidoBalloonEscapa", "SonidoBalloonCrea");
+			GameScreens.played(screen, "SonidoBalloonExplota"); GameScreens.played(screen, "SonidoBalloonEscapa"); GameScreens.played(screen, "SonidoBalloonCrea");
 			GameScreens.tap(screen, balloon.getX() + balloon.getWidth() / 2, balloon.getY() + balloon.getHeight() / 2);
 			final boolean pops = lastPlayOf(screen, "SonidoBalloonExplota") != 0;
 			assertNotEquals(pops, lastPlayOf(screen, "SonidoBalloonEscapa") != 0);

@@ -22,7 +22,6 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Job 20: a school of ten fish swims and wraps around; a tapped fish goes with a splash; an empty sea brings a new school. */
 @RunWith(RobolectricTestRunner.class)
 public class pecesTest {
-	/** GameScreens.start with hour-long music: Robolectric's looping MediaPlayer doubles its messages at each 1 s loop. */
-	private static ActivityController<peces> launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		return Robolectric.buildActivity(peces.class).setup();
-	}
 
 	private static float centreX(final Sprite pFish) {
 		return pFish.getX() + pFish.getWidth() / 2;
@@ -79,7 +73,7 @@ public class pecesTest {
 
 	@Test
 	public void aTappedFishGoesWithASplashAndTheSchoolRushesOnAnotherHeading() {
-		final peces screen = launch().get();
+		final peces screen = GameScreens.launch(peces.class).get();
 		final List<AnimatedSprite> school = field(screen, "mPeces");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
 		assertEquals(10, school.size());
@@ -111,7 +105,7 @@ public class pecesTest {
 	/** Untouched, the school heads right (rotation 0); each fish 100 px past the right edge comes back at the left. */
 	@Test
 	public void theAnimatedSchoolSwimsAndWrapsAroundTheScreen() {
-		final List<AnimatedSprite> school = field(launch().get(), "mPeces");
+		final List<AnimatedSprite> school = field(GameScreens.launch(peces.class).get(), "mPeces");
 		final Set<Integer> tiles = new HashSet<Integer>();
 		final boolean[] wrapped = new boolean[10];
 		advance(32);
@@ -148,7 +142,7 @@ public class pecesTest {
 	public void tappingTheWholeSchoolBringsANewOne() {
 		for(int screens = 0; ; screens++) {
 			assertTrue(screens < 5);
-			final ActivityController<peces> controller = launch();
+			final ActivityController<peces> controller = GameScreens.launch(peces.class);
 			final List<AnimatedSprite> school = field(controller.get(), "mPeces");
 			final List<AnimatedSprite> first = new ArrayList<AnimatedSprite>(school);
 			for(int taps = 1; taps <= 10; taps++) {

@@ -9,47 +9,32 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.anddev.andengine.audio.music.Music;
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 19: bubbles come with a water sound and drift; a tap pops one; none left brings one after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class pompasTest {
-	/** GameScreens.start with hour-long music (Robolectric's looping MediaPlayer doubles its messages at each 1 s loop). */
-	private static pompas start() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		return Robolectric.buildActivity(pompas.class).setup().get();
-	}
 
-	/** Clears the sound's stream id, so a nonzero lastPlayOf shows a play since (Robolectric gives every play id 1). */
-	private static void forgetPlays(final Object pScreen, final String pSoundField) throws ReflectiveOperationException {
-		final Field streamID = Sound.class.getDeclaredField("mStreamID");
-		streamID.setAccessible(true);
-		streamID.setInt(field(pScreen, pSoundField), 0);
-	}
 
 	private static void tapCentre(final pompas pScreen, final Sprite pBubble) {
 		GameScreens.tap(pScreen, pBubble.getX() + pBubble.getWidth() / 2, pBubble.getY() + pBubble.getHeight() / 2);
 	}
 
 	@Test
-	public void aBubbleDriftsATapPopsItAndTheNextComesTwoSecondsLater() throws Exception {
-		final pompas screen = start();
+	public void aBubbleDriftsATapPopsItAndTheNextComesTwoSecondsLater() {
+		final pompas screen = GameScreens.start(pompas.class);
 		final List<Sprite> bubbles = field(screen, "mPompas");
 		final PhysicsWorld physics = field(screen, "mPhysicsWorld");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
@@ -64,7 +49,7 @@ public class pompasTest {
 		assertEquals(x + velocity.x * 0.48f, bubble.getX(), 1);
 		assertEquals(y + velocity.y * 0.48f, bubble.getY(), 1);
 
-		forgetPlays(screen, "SonidoAgua");
+		GameScreens.played(screen, "SonidoAgua");
 		tapCentre(screen, bubble);
 		assertNotEquals(0, lastPlayOf(screen, "SonidoExplota"));
 		assertTrue(GameScreens.<ParticleSystem>field(screen, "particleSystemPompa").hasParent());
@@ -85,21 +70,21 @@ public class pompasTest {
 	 * (it drifts at most 190 px/s, and is removed 2000 px away).
 	 */
 	@Test
-	public void eachBubbleBringsASuccessorAfterTenSeconds() throws Exception {
-		final pompas screen = start();
+	public void eachBubbleBringsASuccessorAfterTenSeconds() {
+		final pompas screen = GameScreens.start(pompas.class);
 		final List<Sprite> bubbles = field(screen, "mPompas");
 		advance(1560);
 		tapCentre(screen, bubbles.get(0)); // The next comes 2 s later, at 3.6 s.
 		advance(2200);
 		assertEquals(1, bubbles.size());
 		final Sprite second = bubbles.get(0);
-		forgetPlays(screen, "SonidoAgua");
+		GameScreens.played(screen, "SonidoAgua");
 		advance(6100); // 9.9 s
 		assertEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		advance(200); // The first bubble's successor has come, at 10 s.
 		assertNotEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		assertEquals(2, bubbles.size());
-		forgetPlays(screen, "SonidoAgua");
+		GameScreens.played(screen, "SonidoAgua");
 		tapCentre(screen, bubbles.get(1));
 		assertEquals(List.of(second), bubbles);
 		advance(2150);
