@@ -1,0 +1,82 @@
+package com.dralaria.baby.explorer;
+
+import static com.dralaria.baby.explorer.GameScreens.advance;
+import static com.dralaria.baby.explorer.GameScreens.field;
+import static com.dralaria.baby.explorer.GameScreens.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
+
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: fourteen wooden pieces fall under gravity (0,80) inside walls; a touch drags one. */
+@RunWith(RobolectricTestRunner.class)
+public class maderasTest {
+	@Test
+	public void piecesFallToRestOnTheFloorAndOneIsDraggedByTouch() {
+		final maderas screen = GameScreens.start(maderas.class);
+		final PhysicsWorld world = field(screen, "mPhysicsWorld");
+		assertEquals(14, world.getPhysicsConnectorManager().size());
+		assertEquals(new Vector2(0, 80), world.getPhysicsConnectorManager().get(0).getBody().getWorld().getGravity());
+
+		advance(8000);
+		Shape top = null;
+		for(final PhysicsConnector connector : world.getPhysicsConnectorManager()) {
+			final Shape piece = connector.getShape();
+			final float centreY = piece.getY() + piece.getHeight() / 2;
+			assertTrue("and stays inside the walls", piece.getX() > -piece.getWidth() / 2 && piece.getX() + piece.getWidth() / 2 < 800 && centreY < 478);
+			assertTrue("and comes to rest", connector.getBody().getLinearVelocity().len() < 0.1f);
+			if(top == null || piece.getY() < top.getY()) {
+				top = piece;
+			}
+		}
+		int onFloor = 0;
+		for(final Contact contact : world.getPhysicsConnectorManager().get(0).getBody().getWorld().getContactList()) {
+			final Body a = contact.getFixtureA().getBody();
+			final Body b = contact.getFixtureB().getBody();
+			if(contact.isTouching() && (isFloor(a) || isFloor(b))) {
+				onFloor++;
+			}
+		}
+		assertTrue("the lowest pieces lie on the floor", onFloor >= 3);
+
+		// Press on the topmost piece and drag it up to (400, 100): the touched point follows the finger.
+		final float x = top.getX() + top.getWidth() / 2;
+		final float y = top.getY() + top.getHeight() / 2;
+		touch(screen, MotionEvent.ACTION_DOWN, x, y);
+		final MouseJoint joint = field(screen, "mMouseJointActive");
+		assertNotNull("the touch grabs a piece", joint);
+		final Body grabbed = joint.getBodyB();
+		for(int i = 1; i <= 5; i++) {
+			touch(screen, MotionEvent.ACTION_MOVE, x + (400 - x) * i / 5, y + (100 - y) * i / 5);
+		}
+		advance(500);
+		assertEquals(400 / 32f, joint.getAnchorB().x, 0.3f);
+		assertEquals(100 / 32f, joint.getAnchorB().y, 0.3f);
+
+		// Released, the piece falls back.
+		touch(screen, MotionEvent.ACTION_UP, 400, 100);
+		assertNull(field(screen, "mMouseJointActive"));
+		advance(1000);
+		assertTrue(grabbed.getPosition().y > 200 / 32f);
+	}
+
+	/** The floor is the static 2 px strip along the bottom edge, its centre at y 479 px. */
+	private static boolean isFloor(final Body pBody) {
+		return pBody.getType() == BodyType.StaticBody && Math.abs(pBody.getPosition().y - 479 / 32f) < 0.01f;
+	}
+}
