@@ -7,16 +7,12 @@ import static com.dralaria.baby.explorer.GameScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -25,11 +21,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
 
 /** Job 12: count the balls and tap the number; the right one brings the next turn at 4 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +78,7 @@ public class numerosTest {
 
 	@Test
 	public void eachCountComesOncePerNineTurnsAndEachButtonSaysItsNumber() {
-		final numeros screen = startWithLongMusic();
+		final numeros screen = GameScreens.start(numeros.class);
 		final List<Sprite> balls = field(screen, "mPelotas");
 		final List<Integer> seen = new ArrayList<Integer>();
 		for(int turn = 0; turn < 10; turn++) {
@@ -109,15 +101,5 @@ public class numerosTest {
 
 	private static void tapButton(final numeros pScreen, final int pNumber) {
 		tap(pScreen, buttonX(pNumber), 430);
-	}
-
-	/**
-	 * GameScreens.start with hour-long music: Robolectric's looping MediaPlayer doubles its queued
-	 * messages at each loop, which a 1 s track turns into millions within a 20 s test.
-	 */
-	private static numeros startWithLongMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		shadowOf((SensorManager)RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return Robolectric.buildActivity(numeros.class).setup().get();
 	}
 }

@@ -15,8 +15,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Vibrator;
 
 import com.badlogic.gdx.math.Vector2;
@@ -29,11 +27,7 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
 
 /** Job 6: balls roll among motor-driven windmills, tilt sets gravity, the hole takes each ball. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +72,7 @@ public class pelotasTest {
 
 	@Test
 	public void ballInHoleShrinksAndGoesAndTheNextOfNineComesInTurn() {
-		final pelotas screen = startWithLongMusic();
+		final pelotas screen = GameScreens.start(pelotas.class);
 		final PhysicsWorld world = field(screen, "mPhysicsWorld");
 		final List<Sprite> balls = field(screen, "mPelotas");
 		final List<String> kinds = new ArrayList<String>();
@@ -109,15 +103,5 @@ public class pelotasTest {
 		assertEquals(kinds.toString(), 9, new HashSet<String>(kinds.subList(0, 9)).size());
 		assertEquals("0.5/0.0/1.0", kinds.get(0));
 		assertEquals(kinds.get(0), kinds.get(9));
-	}
-
-	/**
-	 * GameScreens.start with hour-long music: Robolectric's looping MediaPlayer doubles its queued
-	 * messages at each loop, which a 1 s track turns into millions within a 20 s test.
-	 */
-	private static pelotas startWithLongMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-		shadowOf((SensorManager)RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return Robolectric.buildActivity(pelotas.class).setup().get();
 	}
 }
