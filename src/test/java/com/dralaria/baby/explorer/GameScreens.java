@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +76,29 @@ final class GameScreens {
 	static void tap(final Activity pScreen, final float pX, final float pY) {
 		touch(pScreen, MotionEvent.ACTION_DOWN, pX, pY);
 		touch(pScreen, MotionEvent.ACTION_UP, pX, pY);
+	}
+
+	/** Taps the shape at its centre. */
+	static void tapCentre(final Activity pScreen, final Shape pShape) {
+		tap(pScreen, centreX(pShape), centreY(pShape));
+	}
+
+	static float centreX(final Shape pShape) {
+		return pShape.getX() + pShape.getWidth() / 2;
+	}
+
+	static float centreY(final Shape pShape) {
+		return pShape.getY() + pShape.getHeight() / 2;
+	}
+
+	/** The sprite on the screen's scene with the given z-index. */
+	static Sprite spriteWithZIndex(final Object pScreen, final int pZIndex) {
+		for(final IEntity child : GameScreens.<List<IEntity>>field(field(pScreen, "mScene"), "mChildren")) {
+			if(child instanceof Sprite && ((Sprite)child).getZIndex() == pZIndex) {
+				return (Sprite)child;
+			}
+		}
+		throw new AssertionError("No sprite " + pZIndex);
 	}
 
 	/** Presses at the first point, moves to the second in the given steps and lifts there. */

@@ -67,7 +67,7 @@ public class globosTest {
 			advance(1100); // It has grown (1 s) and can be touched.
 			final Sprite balloon = balloons.get(0);
 			GameScreens.played(screen, "SonidoBalloonExplota"); GameScreens.played(screen, "SonidoBalloonEscapa"); GameScreens.played(screen, "SonidoBalloonCrea");
-			GameScreens.tap(screen, balloon.getX() + balloon.getWidth() / 2, balloon.getY() + balloon.getHeight() / 2);
+			GameScreens.tapCentre(screen, balloon);
 			final boolean pops = lastPlayOf(screen, "SonidoBalloonExplota") != 0;
 			assertNotEquals(pops, lastPlayOf(screen, "SonidoBalloonEscapa") != 0);
 			if(pops) {

@@ -30,19 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class pecesTest {
 
-	private static float centreX(final Sprite pFish) {
-		return pFish.getX() + pFish.getWidth() / 2;
-	}
-
-	private static float centreY(final Sprite pFish) {
-		return pFish.getY() + pFish.getHeight() / 2;
-	}
-
 	/** A fish with its centre on screen and no later (touched first) fish over it, waiting up to 10 s for one. */
 	private static AnimatedSprite visibleFish(final List<AnimatedSprite> pSchool) {
 		for(int ticks = 0; ticks < 625; ticks++, advance(16)) {
 			for(int i = pSchool.size() - 1; i >= 0; i--) {
-				final float x = centreX(pSchool.get(i)), y = centreY(pSchool.get(i));
+				final float x = GameScreens.centreX(pSchool.get(i)), y = GameScreens.centreY(pSchool.get(i));
 				boolean covered = x < 1 || x > 799 || y < 1 || y > 479;
 				for(int j = i + 1; j < pSchool.size(); j++) {
 					covered |= pSchool.get(j).contains(x, y);
@@ -53,10 +45,6 @@ public class pecesTest {
 			}
 		}
 		return null;
-	}
-
-	private static void tapCentre(final peces pScreen, final Sprite pFish) {
-		GameScreens.tap(pScreen, centreX(pFish), centreY(pFish));
 	}
 
 	/** The move of a fish away from the wrapping edges in the next tick, and its heading. */
@@ -81,7 +69,7 @@ public class pecesTest {
 		final float[] calm = nextMove(school);
 		assertTrue(calm[0] > 0 && calm[0] < 5 && calm[1] == 0 && calm[2] == 0);
 		final AnimatedSprite fish = visibleFish(school);
-		tapCentre(screen, fish);
+		GameScreens.tapCentre(screen, fish);
 		assertFalse(school.contains(fish));
 		assertFalse(fish.hasParent());
 		assertNotEquals(0, lastPlayOf(screen, "Sonidoagua"));
@@ -89,8 +77,8 @@ public class pecesTest {
 		final List<IEntity> shown = field(field(screen, "mScene"), "mChildren");
 		final Sprite ripple = (Sprite)shown.get(shown.size() - 2); // Attached just before the burst.
 		assertEquals(256, ripple.getWidth(), 0);
-		assertEquals(centreX(fish), ripple.getX() + 128, 0.01f);
-		assertEquals(centreY(fish), ripple.getY() + 128, 0.01f);
+		assertEquals(GameScreens.centreX(fish), ripple.getX() + 128, 0.01f);
+		assertEquals(GameScreens.centreY(fish), ripple.getY() + 128, 0.01f);
 		// Every fish turns by the same random angle (never exactly 0) and swims along it, fast.
 		final float heading = school.get(0).getRotation();
 		assertNotEquals(0, heading, 0);
@@ -150,7 +138,7 @@ public class pecesTest {
 				if(fish == null) {
 					break;
 				}
-				tapCentre(controller.get(), fish);
+				GameScreens.tapCentre(controller.get(), fish);
 				assertFalse(fish.hasParent());
 				if(taps == 10) {
 					assertEquals(10, school.size());

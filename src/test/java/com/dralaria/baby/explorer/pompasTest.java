@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class pompasTest {
 
-
-	private static void tapCentre(final pompas pScreen, final Sprite pBubble) {
-		GameScreens.tap(pScreen, pBubble.getX() + pBubble.getWidth() / 2, pBubble.getY() + pBubble.getHeight() / 2);
-	}
-
 	@Test
 	public void aBubbleDriftsATapPopsItAndTheNextComesTwoSecondsLater() {
 		final pompas screen = GameScreens.start(pompas.class);
@@ -50,7 +45,7 @@ public class pompasTest {
 		assertEquals(y + velocity.y * 0.48f, bubble.getY(), 1);
 
 		GameScreens.played(screen, "SonidoAgua");
-		tapCentre(screen, bubble);
+		GameScreens.tapCentre(screen, bubble);
 		assertNotEquals(0, lastPlayOf(screen, "SonidoExplota"));
 		assertTrue(GameScreens.<ParticleSystem>field(screen, "particleSystemPompa").hasParent());
 		assertTrue(bubbles.isEmpty());
@@ -74,7 +69,7 @@ public class pompasTest {
 		final pompas screen = GameScreens.start(pompas.class);
 		final List<Sprite> bubbles = field(screen, "mPompas");
 		advance(1560);
-		tapCentre(screen, bubbles.get(0)); // The next comes 2 s later, at 3.6 s.
+		GameScreens.tapCentre(screen, bubbles.get(0)); // The next comes 2 s later, at 3.6 s.
 		advance(2200);
 		assertEquals(1, bubbles.size());
 		final Sprite second = bubbles.get(0);
@@ -85,7 +80,7 @@ public class pompasTest {
 		assertNotEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		assertEquals(2, bubbles.size());
 		GameScreens.played(screen, "SonidoAgua");
-		tapCentre(screen, bubbles.get(1));
+		GameScreens.tapCentre(screen, bubbles.get(1));
 		assertEquals(List.of(second), bubbles);
 		advance(2150);
 		assertEquals(0, lastPlayOf(screen, "SonidoAgua"));

@@ -7,11 +7,9 @@ import static com.dralaria.baby.explorer.GameScreens.start;
 import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,7 @@ public class transportesTest {
 		final transportes screen = start(transportes.class);
 		advance(1000);
 		for(int z = 1; z <= 8; z++) {
-			final Sprite vehicle = vehicle(screen, z);
+			final Sprite vehicle = GameScreens.spriteWithZIndex(screen, z);
 			assertEquals(((z - 1) % 4) * 200, vehicle.getX(), 0);
 			assertEquals(((z - 1) / 4) * 240, vehicle.getY(), 0);
 			final float x = vehicle.getX() + vehicle.getWidth() / 2;
@@ -53,23 +51,12 @@ public class transportesTest {
 		final transportes screen = start(transportes.class);
 		advance(1000);
 		for(final int z : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 1 }) {
-			final Sprite vehicle = vehicle(screen, z);
-			GameScreens.tap(screen, vehicle.getX() + vehicle.getWidth() / 2, vehicle.getY() + vehicle.getHeight() / 2);
+			final Sprite vehicle = GameScreens.spriteWithZIndex(screen, z);
+			GameScreens.tapCentre(screen, vehicle);
 			for(int i = 0; i < SOUNDS.length; i++) {
 				final boolean played = lastPlayOf(screen, SOUNDS[i]) != 0;
 				assertEquals("after vehicle " + z + ", " + SOUNDS[i] + " stopped", played && i != z - 1, GameScreens.<Boolean>field(field(screen, SOUNDS[i]), "mStopped"));
 			}
 		}
 	}
-
-	private static Sprite vehicle(final transportes pScreen, final int pZIndex) {
-		final List<IEntity> children = field(field(pScreen, "mScene"), "mChildren");
-		for(final IEntity child : children) {
-			if(child instanceof Sprite && ((Sprite)child).getZIndex() == pZIndex) {
-				return (Sprite)child;
-			}
-		}
-		throw new AssertionError("No vehicle " + pZIndex);
-	}
-
 }
