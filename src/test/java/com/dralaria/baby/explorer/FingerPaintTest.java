@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BlendMode;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,26 +95,19 @@ public class FingerPaintTest {
 	}
 
 	static void tap(View pCanvas, float pX, float pY) {
-		send(pCanvas, MotionEvent.ACTION_DOWN, pX, pY);
-		send(pCanvas, MotionEvent.ACTION_UP, pX, pY);
+		GameScreens.send(pCanvas, MotionEvent.ACTION_DOWN, pX, pY);
+		GameScreens.send(pCanvas, MotionEvent.ACTION_UP, pX, pY);
 	}
 
 	/** Strokes from (100,200) to (200,200) in 10 moves; gives the Paint it was drawn into the bitmap with. */
 	static Paint strokePaint(View pCanvas) {
-		send(pCanvas, MotionEvent.ACTION_DOWN, 100, 200);
+		GameScreens.send(pCanvas, MotionEvent.ACTION_DOWN, 100, 200);
 		for (int i = 1; i <= 10; i++) {
-			send(pCanvas, MotionEvent.ACTION_MOVE, 100 + 10 * i, 200);
+			GameScreens.send(pCanvas, MotionEvent.ACTION_MOVE, 100 + 10 * i, 200);
 		}
-		send(pCanvas, MotionEvent.ACTION_UP, 200, 200);
+		GameScreens.send(pCanvas, MotionEvent.ACTION_UP, 200, 200);
 		assertTrue(drawn(pCanvas).endsWith("\n" + STROKE));
 		ShadowCanvas canvas = shadowOf(GameScreens.<Canvas>field(pCanvas, "mCanvas"));
 		return canvas.getDrawnPathPaint(canvas.getPathPaintHistoryCount() - 1);
-	}
-
-	private static void send(View pCanvas, int pAction, float pX, float pY) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
-		pCanvas.dispatchTouchEvent(event);
-		event.recycle();
 	}
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -66,11 +67,16 @@ final class GameScreens {
 
 	static void touch(final Activity pScreen, final int pAction, final float pX, final float pY, final float pCameraWidth, final float pCameraHeight) {
 		final View view = ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
-		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * view.getWidth() / pCameraWidth, pY * view.getHeight() / pCameraHeight, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		send(view, pAction, pX * view.getWidth() / pCameraWidth, pY * view.getHeight() / pCameraHeight);
 		advance(20);
+	}
+
+	/** Dispatches a one-pointer motion event to the view at a point in its own pixels. */
+	static void send(final View pView, final int pAction, final float pX, final float pY) {
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
+		pView.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	static void tap(final Activity pScreen, final float pX, final float pY) {
@@ -93,12 +99,23 @@ final class GameScreens {
 
 	/** The sprite on the screen's scene with the given z-index. */
 	static Sprite spriteWithZIndex(final Object pScreen, final int pZIndex) {
-		for(final IEntity child : GameScreens.<List<IEntity>>field(field(pScreen, "mScene"), "mChildren")) {
-			if(child instanceof Sprite && ((Sprite)child).getZIndex() == pZIndex) {
-				return (Sprite)child;
+		for(final Sprite sprite : sprites(pScreen)) {
+			if(sprite.getZIndex() == pZIndex) {
+				return sprite;
 			}
 		}
 		throw new AssertionError("No sprite " + pZIndex);
+	}
+
+	/** The sprites attached straight to the screen's scene, in order. */
+	static List<Sprite> sprites(final Object pScreen) {
+		final List<Sprite> sprites = new ArrayList<Sprite>();
+		for(final IEntity child : GameScreens.<List<IEntity>>field(field(pScreen, "mScene"), "mChildren")) {
+			if(child instanceof Sprite) {
+				sprites.add((Sprite)child);
+			}
+		}
+		return sprites;
 	}
 
 	/** Presses at the first point, moves to the second in the given steps and lifts there. */

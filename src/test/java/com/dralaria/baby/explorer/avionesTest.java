@@ -8,13 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
@@ -111,12 +109,8 @@ public class avionesTest {
 
 	/** The scene's sprites that show the screen's texture region of the given name. */
 	private static List<Sprite> sprites(final aviones pScreen, final String pRegion) {
-		final List<Sprite> sprites = new ArrayList<Sprite>();
-		for(final IEntity child : GameScreens.<List<IEntity>>field(field(pScreen, "mScene"), "mChildren")) {
-			if(child instanceof Sprite && field(child, "mTextureRegion") == field(pScreen, pRegion)) {
-				sprites.add((Sprite)child);
-			}
-		}
+		final List<Sprite> sprites = GameScreens.sprites(pScreen);
+		sprites.removeIf(sprite -> field(sprite, "mTextureRegion") != field(pScreen, pRegion));
 		return sprites;
 	}
 }

@@ -9,7 +9,6 @@ import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +16,6 @@ import java.util.Set;
 
 import android.view.MotionEvent;
 
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +63,8 @@ public class granjaTest {
 	}
 
 	private static List<Sprite> animals(final granja pScreen) {
-		final List<Sprite> animals = new ArrayList<Sprite>();
-		for(final IEntity child : GameScreens.<List<IEntity>>field(field(pScreen, "mScene"), "mChildren")) {
-			if(child instanceof Sprite && ((Sprite)child).getZIndex() > 0) {
-				animals.add((Sprite)child);
-			}
-		}
+		final List<Sprite> animals = GameScreens.sprites(pScreen);
+		animals.removeIf(sprite -> sprite.getZIndex() <= 0);
 		return animals;
 	}
 
