@@ -193,12 +193,4 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
                     }
             });
     }
-
-	@Override
-	protected void onPause()
-	{
-		// Leaving the picker closes it; FingerPaint then gets RESULT_CANCELED.
-		finish();
-		super.onPause();
-	}
 }

@@ -357,11 +357,4 @@ public class granja extends BaseGameActivity
 
 	    }  	
 
-
-	    @Override
-	    protected void onPause() {
-	    	// Leaving the screen ends the game, as in the other screens.
-	    	finish();
-	    	super.onPause();
-	    }
 }

@@ -293,10 +293,4 @@ public class transportes extends BaseGameActivity{
 
 	
 		
-	@Override
-	protected void onPause() {
-		// Leaving the screen ends the game, as in the other screens.
-		finish();
-		super.onPause();
-	}
 }

@@ -257,11 +257,4 @@ public class xilofono extends BaseGameActivity implements Scene.IOnSceneTouchLis
 	
 
 	}
-
-	@Override
-	protected void onPause() {
-		// Leaving the screen ends the game, as in the other screens.
-		finish();
-		super.onPause();
-	}
 }
