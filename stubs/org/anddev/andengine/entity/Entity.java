@@ -70,13 +70,6 @@ public class Entity implements IEntity {
 		this.mScaleY = pScale;
 	}
 
-	public void setScale(final float pScaleX, final float pScaleY) {
-		this.mScaleX = pScaleX;
-		this.mScaleY = pScaleY;
-	}
-
-	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
-
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mRed = pRed;
 		this.mGreen = pGreen;

@@ -18,8 +18,6 @@ public interface IEntity {
 
 	void attachChild(IEntity pEntity);
 
-	boolean detachChild(IEntity pEntity);
-
 	void onUpdate(float pSecondsElapsed);
 
 	float[] convertSceneToLocalCoordinates(float pX, float pY);

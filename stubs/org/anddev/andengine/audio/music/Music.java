@@ -10,16 +10,8 @@ public class Music {
 		this.mMediaPlayer = pMediaPlayer;
 	}
 
-	public MediaPlayer getMediaPlayer() {
-		return this.mMediaPlayer;
-	}
-
 	public void play() {
 		this.mMediaPlayer.start();
-	}
-
-	public void stop() {
-		this.mMediaPlayer.stop();
 	}
 
 	public void setLooping(final boolean pLooping) {

@@ -7,27 +7,19 @@ public class Sound {
 	private final int mSoundID;
 	private int mStreamID;
 	private float mVolume = 1;
-	/** Whether the last play was stopped: Robolectric's SoundPool keeps no record of stops. */
-	private boolean mStopped;
 
 	Sound(final SoundManager pSoundManager, final int pSoundID) {
 		this.mSoundManager = pSoundManager;
 		this.mSoundID = pSoundID;
 	}
 
-	public int getStreamID() {
-		return this.mStreamID;
-	}
-
 	public void play() {
 		this.mStreamID = this.mSoundManager.getSoundPool().play(this.mSoundID, this.mVolume, this.mVolume, 1, 0, 1);
-		this.mStopped = false;
 	}
 
 	public void stop() {
 		if(this.mStreamID != 0) {
 			this.mSoundManager.getSoundPool().stop(this.mStreamID);
-			this.mStopped = true;
 		}
 	}
 

@@ -16,10 +16,6 @@ public class ChangeableText extends Entity {
 		this.setText(pText);
 	}
 
-	public String getText() {
-		return this.mText;
-	}
-
 	public void setText(final String pText) {
 		this.mText = (pText.length() > this.mMaximumLength) ? pText.substring(0, this.mMaximumLength) : pText;
 	}

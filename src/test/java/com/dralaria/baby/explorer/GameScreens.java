@@ -149,14 +149,14 @@ final class GameScreens {
 	 */
 	static boolean played(final Object pScreen, final String pSoundField) {
 		final Sound sound = field(pScreen, pSoundField);
-		final boolean played = sound.getStreamID() != 0;
+		final boolean played = GameScreens.<Integer>field(sound, "mStreamID") != 0;
 		ReflectionHelpers.setField(sound, "mStreamID", 0);
 		return played;
 	}
 
 	/** The stream id of the last play of the screen's sound in the named field: 0 if it never played. */
 	static int lastPlayOf(final Object pScreen, final String pSoundField) {
-		return GameScreens.<Sound>field(pScreen, pSoundField).getStreamID();
+		return field(field(pScreen, pSoundField), "mStreamID");
 	}
 
 	/** Reads a field of the object, declared in its class or in a superclass. */

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,7 +103,7 @@ public class avionesTest {
 	}
 
 	private static String score(final aviones pScreen) {
-		return GameScreens.<ChangeableText>field(pScreen, "livesText1").getText();
+		return field(field(pScreen, "livesText1"), "mText");
 	}
 
 	/** The scene's sprites that show the screen's texture region of the given name. */

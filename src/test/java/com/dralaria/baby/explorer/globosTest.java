@@ -14,7 +14,8 @@ import java.util.List;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import org.anddev.andengine.audio.music.Music;
+import android.media.MediaPlayer;
+
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class globosTest {
 	public void oneMoreBalloonEveryFiveSecondsUpToSixInsideTheWalls() {
 		final globos screen = GameScreens.launch(globos.class).get();
 		final List<Sprite> balloons = field(screen, "mGlobos");
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<MediaPlayer>field(field(screen, "mMusic"), "mMediaPlayer")).getState());
 		assertEquals(0, GameScreens.<World>field(field(screen, "mPhysicsWorld"), "mWorld").getGravity().len(), 0);
 		assertEquals(1, balloons.size());
 		assertNotEquals(0, lastPlayOf(screen, "SonidoBalloonCrea"));

@@ -15,7 +15,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.anddev.andengine.audio.music.Music;
+import android.media.MediaPlayer;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -63,7 +64,7 @@ public class pecesTest {
 	public void aTappedFishGoesWithASplashAndTheSchoolRushesOnAnotherHeading() {
 		final peces screen = GameScreens.launch(peces.class).get();
 		final List<AnimatedSprite> school = field(screen, "mPeces");
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<MediaPlayer>field(field(screen, "mMusic"), "mMediaPlayer")).getState());
 		assertEquals(10, school.size());
 		advance(100);
 		final float[] calm = nextMove(school);

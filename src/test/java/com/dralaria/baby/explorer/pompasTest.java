@@ -14,7 +14,8 @@ import java.util.List;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 
-import org.anddev.andengine.audio.music.Music;
+import android.media.MediaPlayer;
+
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
@@ -32,7 +33,7 @@ public class pompasTest {
 		final pompas screen = GameScreens.start(pompas.class);
 		final List<Sprite> bubbles = field(screen, "mPompas");
 		final PhysicsWorld physics = field(screen, "mPhysicsWorld");
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<Music>field(screen, "mMusic").getMediaPlayer()).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(GameScreens.<MediaPlayer>field(field(screen, "mMusic"), "mMediaPlayer")).getState());
 		assertNotEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		assertEquals(1, bubbles.size());
 		final Sprite bubble = bubbles.get(0);

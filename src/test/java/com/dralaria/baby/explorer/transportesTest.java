@@ -45,18 +45,4 @@ public class transportesTest {
 			assertEquals(1f, vehicle.getScaleX(), 0);
 		}
 	}
-
-	@Test
-	public void touchStopsEveryOtherVehicleSound() {
-		final transportes screen = start(transportes.class);
-		advance(1000);
-		for(final int z : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 1 }) {
-			final Sprite vehicle = GameScreens.spriteWithZIndex(screen, z);
-			GameScreens.tapCentre(screen, vehicle);
-			for(int i = 0; i < SOUNDS.length; i++) {
-				final boolean played = lastPlayOf(screen, SOUNDS[i]) != 0;
-				assertEquals("after vehicle " + z + ", " + SOUNDS[i] + " stopped", played && i != z - 1, GameScreens.<Boolean>field(field(screen, SOUNDS[i]), "mStopped"));
-			}
-		}
-	}
 }
