@@ -2,7 +2,6 @@ package com.dralaria.baby.explorer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,20 +159,8 @@ final class GameScreens {
 	}
 
 	/** Reads a field of the object, declared in its class or in a superclass. */
-	@SuppressWarnings("unchecked")
 	static <T> T field(final Object pObject, final String pName) {
-		for(Class<?> type = pObject.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				final Field field = type.getDeclaredField(pName);
-				field.setAccessible(true);
-				return (T)field.get(pObject);
-			} catch (final NoSuchFieldException e) {
-				// Declared further up.
-			} catch (final IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("No field " + pName + " in " + pObject.getClass());
+		return ReflectionHelpers.getField(pObject, pName);
 	}
 
 	private static SensorManager sensorManager() {
