@@ -11,4 +11,6 @@ public class Sprite extends Shape {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
 		this.mTextureRegion = pTextureRegion;
 	}
+
+	public TextureRegion getTextureRegion() { return this.mTextureRegion; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game engine: records the textures that are loaded (no GL upload).
+// Stand-in for the game engine: records the textures that are loaded and unloaded (no GL upload).
 package org.anddev.andengine.opengl.texture;
 
 import java.util.ArrayList;
@@ -12,5 +12,9 @@ public class TextureManager {
 			return false;
 		}
 		return this.mTexturesLoaded.add(pTexture);
+	}
+
+	public boolean unloadTexture(final ITexture pTexture) {
+		return this.mTexturesLoaded.remove(pTexture);
 	}
 }

@@ -562,14 +562,16 @@ public class aviones extends BaseGameActivity {
 		this.particleSystem.addParticleModifier(new ExpireModifier(0.6f, 0.8f));
 		this.mScene.attachChild(this.particleSystem);
 
+		// The timer ends this burst, even if another has started since.
+		final ParticleSystem burst = this.particleSystem;
 		this.mScene.registerUpdateHandler(new TimerHandler(
 				0.8f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						// Stops new particles before detaching, so nothing spawns off scene.
-						aviones.this.particleSystem.setParticlesSpawnEnabled(false);
-						aviones.this.mScene.detachChild(aviones.this.particleSystem);
+						burst.setParticlesSpawnEnabled(false);
+						aviones.this.mScene.detachChild(burst);
 						aviones.this.mScene.unregisterUpdateHandler(pTimerHandler);
 					}
 				}));
@@ -594,11 +596,13 @@ public class aviones extends BaseGameActivity {
 		this.particleSystemT.addParticleModifier(new ExpireModifier(0.6f, 0.8f));
 		this.mScene.attachChild(this.particleSystemT);
 
+		// The timer ends this burst, even if another has started since.
+		final ParticleSystem burst = this.particleSystemT;
 		this.mScene.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				aviones.this.particleSystemT.setParticlesSpawnEnabled(false);
-				aviones.this.mScene.detachChild(aviones.this.particleSystemT);
+				burst.setParticlesSpawnEnabled(false);
+				aviones.this.mScene.detachChild(burst);
 				aviones.this.mScene.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));

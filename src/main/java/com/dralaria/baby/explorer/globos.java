@@ -299,7 +299,8 @@ public class globos extends BaseGameActivity{
 				double rd = Math.random();
 				final Body body = globos.this.mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(sprite);
 				final PhysicsConnector facePhysicsConnector = globos.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite);
-				globos.this.mScene.unregisterTouchArea(sprite);
+				// Two touches in one frame post two removals; the second finds the touch area gone.
+				if (!globos.this.mScene.unregisterTouchArea(sprite)) return;
 				// A tap is an even chance between escaping (shrink and drift away) and popping at
 				// once.
 				if (rd>0.5){
@@ -321,6 +322,7 @@ public class globos extends BaseGameActivity{
 							globos.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 							globos.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 							globos.this.mScene.detachChild(sprite);
+							mEngine.getTextureManager().unloadTexture(sprite.getTextureRegion().getTexture());
 							// Only the last remaining globo triggers a replacement here. Otherwise
 							// the per-sprite timers handle respawning.
 							if (mGlobos.size()<1){
@@ -339,6 +341,7 @@ public class globos extends BaseGameActivity{
 					globos.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 					globos.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 					globos.this.mScene.detachChild(sprite);
+					mEngine.getTextureManager().unloadTexture(sprite.getTextureRegion().getTexture());
 					// Same rule as the escape branch, but applied immediately rather than after
 					// the shrink.
 					if (mGlobos.size()<1){
@@ -365,12 +368,12 @@ public class globos extends BaseGameActivity{
 		particleSystem.addParticleModifier(new ExpireModifier(.6f, .8f));
 		mScene.attachChild(particleSystem);
 		
+		// The timer stops the system of this burst, even if another burst has started since.
+		final ParticleSystem burst = particleSystem;
 		mScene.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 		public void onTimePassed(final TimerHandler pTimerHandler) {
-		// The field is read when the timer fires, so this stops whichever system is current at
-		// that moment.
-		particleSystem.setParticlesSpawnEnabled(false);
-		mScene.detachChild(particleSystem);
+		burst.setParticlesSpawnEnabled(false);
+		mScene.detachChild(burst);
 		mScene.unregisterUpdateHandler(pTimerHandler);
 		}
 	}));

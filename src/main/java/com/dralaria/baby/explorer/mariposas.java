@@ -271,6 +271,7 @@ public class mariposas extends BaseGameActivity {
 					mariposas.this.mMariposas.remove(this);
 					mariposas.this.mScene.detachChild(this);
 					mariposas.this.mScene.unregisterTouchArea(this);
+					mariposas.this.mEngine.getTextureManager().unloadTexture(this.getTextureRegion().getTexture());
 					mariposas.this.createParticles(x, y);
 
 					// Refills when fewer than two are left. Four are added each time, so eight at
@@ -382,6 +383,7 @@ public class mariposas extends BaseGameActivity {
 					mariposas.this.mMariposas.remove(this);
 					mariposas.this.mScene.detachChild(this);
 					mariposas.this.mScene.unregisterTouchArea(this);
+					mariposas.this.mEngine.getTextureManager().unloadTexture(this.getTextureRegion().getTexture());
 					mariposas.this.createParticles(x, y);
 
 					if (mariposas.this.mMariposas.size() < 2)
@@ -476,17 +478,16 @@ public class mariposas extends BaseGameActivity {
 
 		this.mScene.attachChild(this.particleSystem);
 
-		// After 0.8 s spawning stops and the system is detached, and the one-shot timer
-		// unregisters itself.
+		// After 0.8 s spawning stops and this burst's system is detached, even if another burst
+		// has started since, and the one-shot timer unregisters itself.
+		final ParticleSystem burst = this.particleSystem;
 		this.mScene.registerUpdateHandler(new TimerHandler(0.8f,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
-						mariposas.this.particleSystem
-								.setParticlesSpawnEnabled(false);
-						mariposas.this.mScene
-								.detachChild(mariposas.this.particleSystem);
+						burst.setParticlesSpawnEnabled(false);
+						mariposas.this.mScene.detachChild(burst);
 						mariposas.this.mScene.unregisterUpdateHandler(pTimerHandler);
 					}
 

@@ -367,16 +367,18 @@ public class memory extends BaseGameActivity implements Scene.IOnAreaTouchListen
 																
 								
 								// After 1.1 s, longer than the longest particle life (0.6 s), both
-								// bursts are stopped and removed.
+								// bursts of this match are stopped and removed, even if a later
+								// match has started its own.
+								final ParticleSystem burstA = particleSystemA, burstB = particleSystemB;
 								mScene.registerUpdateHandler(new TimerHandler(1.1f, new ITimerCallback()
 								{
 								      @Override
 								      public void onTimePassed(final TimerHandler pTimerHandler)
 								      {
-										 particleSystemA.setParticlesSpawnEnabled(false);
-										 mScene.detachChild(particleSystemA);
-										 particleSystemB.setParticlesSpawnEnabled(false);
-										 mScene.detachChild(particleSystemB);										 
+										 burstA.setParticlesSpawnEnabled(false);
+										 mScene.detachChild(burstA);
+										 burstB.setParticlesSpawnEnabled(false);
+										 mScene.detachChild(burstB);										 
 										 mScene.unregisterUpdateHandler(pTimerHandler);
 								      }
 								}));
@@ -396,6 +398,9 @@ public class memory extends BaseGameActivity implements Scene.IOnAreaTouchListen
 							        	 mScene.unregisterUpdateHandler(pTimerHandler);
 							        	 removeFace(SpriteFaceA);
 							        	 removeFace(SpriteFaceB); // esperar y ocultar los dos azulejos
+							        	 // Each uncovered card had its own atlas.
+							        	 mEngine.getTextureManager().unloadTexture(SpriteFaceA.getTextureRegion().getTexture());
+							        	 mEngine.getTextureManager().unloadTexture(SpriteFaceB.getTextureRegion().getTexture());
 							        	 // Each covering card keeps the slot's Z index, so it
 							        	 // stays touchable and keeps its face value.
 							        	 Tapa(SpriteFaceA.getX(), SpriteFaceA.getY(), SpriteFaceA.getZIndex());  // esperar y ocultar los dos azulejos

@@ -613,6 +613,8 @@ catch (final IOException e) {
 	                		
 	                		}
 	                		mPelotas.clear();
+	                		// The turn's balls shared this atlas; the next turn loads its own.
+	                		mEngine.getTextureManager().unloadTexture(mTexturePELOTA);
 	                	 
 	                	 mScene.unregisterUpdateHandler(pTimerHandler);
 	                 }

@@ -316,6 +316,8 @@ public class peces extends BaseGameActivity {
 		runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
+				// Two touches in one frame post two removals; the second finds the fish gone.
+				if (!peces.this.mPeces.contains(sprite)) return;
 				Log.i("Removing", "removing Fish");
 				peces.this.Sonidoagua.play();
 				addOnda(sprite.getX()+sprite.getWidth()/2, sprite.getY()+sprite.getHeight()/2,5,1.2f);
@@ -331,6 +333,8 @@ public class peces extends BaseGameActivity {
 				// When the last fish is gone, a fresh school of ten is spawned at a new random
 				// point.
 				if(peces.this.mPeces.size() < 1) {
+					// The school's fish shared one atlas, which goes with the last of them.
+					peces.this.mEngine.getTextureManager().unloadTexture(sprite.getTextureRegion().getTexture());
 					addPez(200+400*(float)Math.random(), 100+200*(float)Math.random(), 0, 1+(float)Math.random());
 				}
 			}
@@ -370,13 +374,14 @@ public class peces extends BaseGameActivity {
 		this.mScene.attachChild(particleSystem);
 
 		
-		// The callback reads the field, so it stops and detaches whichever system is current when
-		// it fires.
+		// The callback stops and detaches the system of this burst, even if another has started
+		// since.
+		final ParticleSystem burst = particleSystem;
 		this.mScene.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback()  {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)  {
-				peces.this.particleSystem.setParticlesSpawnEnabled(false);
-				peces.this.mScene.detachChild(particleSystem);
+				burst.setParticlesSpawnEnabled(false);
+				peces.this.mScene.detachChild(burst);
 				peces.this.mScene.unregisterUpdateHandler(pTimerHandler);
 				}
 			}));

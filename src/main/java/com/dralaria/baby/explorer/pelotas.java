@@ -343,6 +343,7 @@ public class pelotas extends BaseGameActivity implements IAccelerometerListener,
 				mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 				mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 				mScene.detachChild(sprite);
+				mEngine.getTextureManager().unloadTexture(sprite.getTextureRegion().getTexture());
 				
 				// A new ball is spawned only when the list is empty, so at most one ball is
 				// normally in play.

@@ -286,6 +286,8 @@ public class pompas extends BaseGameActivity implements Scene.IOnSceneTouchListe
            
             @Override
             public void run() {
+             // Two touches in one frame post two removals; the second finds the bubble gone.
+             if (!pompas.this.mPompas.contains(sprite)) return;
 
              double rd = Math.random();
                 
@@ -308,6 +310,7 @@ public class pompas extends BaseGameActivity implements Scene.IOnSceneTouchListe
                 // receive touches.
                 mScene.unregisterTouchArea(sprite);
                 mScene.detachChild(sprite);
+                mEngine.getTextureManager().unloadTexture(sprite.getTextureRegion().getTexture());
 
                 // no bubbles left: spawn a new one after a short delay
                 if (mPompas.size() < 1) {
@@ -370,14 +373,14 @@ public class pompas extends BaseGameActivity implements Scene.IOnSceneTouchListe
 
         this.mScene.attachChild(particleSystemPompa);
         
-	    // The callback reads particleSystemPompa when it fires, not when it is registered. If
-	    // another burst starts within 0.8 s, this timer stops that newer system.
+	    // The callback stops the system of this burst, even if another burst has started since.
+	    final ParticleSystem burst = particleSystemPompa;
 	    this.mScene.registerUpdateHandler(new TimerHandler(0.8f,new ITimerCallback() {
 	     @Override
 	     public void onTimePassed(final TimerHandler pTimerHandler) {
 	      
-	    	 particleSystemPompa.setParticlesSpawnEnabled(false);
-	    	 pompas.this.mScene.detachChild(particleSystemPompa);
+	    	 burst.setParticlesSpawnEnabled(false);
+	    	 pompas.this.mScene.detachChild(burst);
 	        pompas.this.mScene.unregisterUpdateHandler(pTimerHandler); 
 	     }
 	    }));

@@ -397,13 +397,13 @@ public class shapes extends BaseGameActivity {
     	
     	this.mScene.attachChild(this.particleSystem);
     	
-    	// Removes the burst after 1.2 s and unregisters itself so it fires only once.
+    	// Removes this burst after 1.2 s, even if a later piece has started another, and
+    	// unregisters itself so it fires only once.
+    	final ParticleSystem burst = this.particleSystem;
     	this.mScene.registerUpdateHandler(new TimerHandler(1.2f, new ITimerCallback() {
     		@Override
     		public void onTimePassed(final TimerHandler pTimerHandler) {
-    			// Reads the particleSystem field when the timer fires, not the system created in
-    			// this call. A piece placed within 1.2 s replaces the field first.
-    			shapes.this.mScene.detachChild(shapes.this.particleSystem);
+    			shapes.this.mScene.detachChild(burst);
     			shapes.this.mScene.unregisterUpdateHandler(pTimerHandler);
     		}
     	}));	    	

@@ -456,11 +456,22 @@ public class trenes extends BaseGameActivity {
   		    	mShapes.get(n).registerEntityModifier(EntityModifier);
 	    	}
    	    // Runs at 11.1 s, after the 11 s moves end and before NuevoTren at 12 s. That order keeps
-   	    // the new train's x positions starting from an empty mVagones. The sprites stay attached
-   	    // to the scene.
+   	    // the new train's x positions starting from an empty mVagones. The sprites, off screen by
+   	    // then, leave the scene (the wheels with their wagons) and their textures are unloaded.
    	    mScene.registerUpdateHandler(new TimerHandler(11.1f, new ITimerCallback() {	            
         	@Override
         	public void onTimePassed(final TimerHandler pTimerHandler) {
+        		for (int n = 0 ; n < mVagones.size() ; n++) {
+        			mScene.detachChild(mVagones.get(n));
+        			mEngine.getTextureManager().unloadTexture(mVagones.get(n).getTextureRegion().getTexture());
+        		}
+        		for (int n = 0 ; n < mShapes.size() ; n++) {
+        			mScene.detachChild(mShapes.get(n));
+        			mEngine.getTextureManager().unloadTexture(mShapes.get(n).getTextureRegion().getTexture());
+        		}
+        		for (int n = 0 ; n < mRuedas.size() ; n++) {
+        			mEngine.getTextureManager().unloadTexture(mRuedas.get(n).getTextureRegion().getTexture());
+        		}
         		mVagones.clear();
         		mShapes.clear();
         		mRuedas.clear();
@@ -556,11 +567,13 @@ public class trenes extends BaseGameActivity {
 	    	this.particleSystem.addParticleModifier(new ExpireModifier(0.9f, maxLife));  
 	    	this.mScene.attachChild(particleSystem);
 	    	
+	    	// The timer detaches the system of this burst, even if another face has started one since.
+	    	final ParticleSystem burst = this.particleSystem;
 	        mScene.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback()  
 	        {	            
 	        	@Override
 	        	public void onTimePassed(final TimerHandler pTimerHandler) {            
-	        		mScene.detachChild(particleSystem);
+	        		mScene.detachChild(burst);
 	        		
 	        		mScene.unregisterUpdateHandler(pTimerHandler);
 	            }

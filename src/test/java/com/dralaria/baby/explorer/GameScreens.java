@@ -8,6 +8,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -117,6 +118,53 @@ final class GameScreens {
 		return sprites;
 	}
 
+	/** Gives the device multi-touch, so that the screens started after it take every finger. */
+	static void multiTouch() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
+	}
+
+	/**
+	 * Sends one motion event of fingers 0, 1, ... at the points (x, y pairs of the 800x480 camera)
+	 * and lets no tick pass; a pointer down or up is that of the last finger.
+	 */
+	static void fingers(final Activity pScreen, final int pAction, final float... pPoints) {
+		final View view = ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
+		final int count = pPoints.length / 2;
+		final MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		final MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for(int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = pPoints[2 * i] * view.getWidth() / 800;
+			coords[i].y = pPoints[2 * i + 1] * view.getHeight() / 480;
+		}
+		final int action = pAction == MotionEvent.ACTION_POINTER_DOWN || pAction == MotionEvent.ACTION_POINTER_UP ? pAction | (count - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT : pAction;
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Puts two fingers down on the point, one after the other, within one frame. */
+	static void twoFingers(final Activity pScreen, final float pX, final float pY) {
+		fingers(pScreen, MotionEvent.ACTION_DOWN, pX, pY);
+		fingers(pScreen, MotionEvent.ACTION_POINTER_DOWN, pX, pY, pX, pY);
+	}
+
+	/**
+	 * While the first finger holds still at the first point, a second one presses at the second
+	 * point, moves to the third and lifts there, a tick for each.
+	 */
+	static void secondFinger(final Activity pScreen, final float pX, final float pY, final float pDownX, final float pDownY, final float pUpX, final float pUpY) {
+		fingers(pScreen, MotionEvent.ACTION_POINTER_DOWN, pX, pY, pDownX, pDownY);
+		advance(20);
+		fingers(pScreen, MotionEvent.ACTION_MOVE, pX, pY, pUpX, pUpY);
+		advance(20);
+		fingers(pScreen, MotionEvent.ACTION_POINTER_UP, pX, pY, pUpX, pUpY);
+		advance(20);
+	}
+
 	/** Presses at the first point, moves to the second in the given steps and lifts there. */
 	static void drag(final Activity pScreen, final float pFromX, final float pFromY, final float pToX, final float pToY, final int pSteps) {
 		touch(pScreen, MotionEvent.ACTION_DOWN, pFromX, pFromY);
@@ -156,6 +204,12 @@ final class GameScreens {
 	/** The stream id of the last play of the screen's sound in the named field: 0 if it never played. */
 	static int lastPlayOf(final Object pScreen, final String pSoundField) {
 		return field(field(pScreen, pSoundField), "mStreamID");
+	}
+
+	/** How many textures the screen has loaded and not unloaded. */
+	static int textures(final BaseGameActivity pScreen) {
+		final Engine engine = field(pScreen, "mEngine");
+		return GameScreens.<List<?>>field(engine.getTextureManager(), "mTexturesLoaded").size();
 	}
 
 	/** Reads a field of the object, declared in its class or in a superclass. */

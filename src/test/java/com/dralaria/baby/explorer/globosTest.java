@@ -67,6 +67,7 @@ public class globosTest {
 			final List<Sprite> balloons = field(screen, "mGlobos");
 			advance(1100); // It has grown (1 s) and can be touched.
 			final Sprite balloon = balloons.get(0);
+			final int textures = GameScreens.textures(screen);
 			GameScreens.played(screen, "SonidoBalloonExplota"); GameScreens.played(screen, "SonidoBalloonEscapa"); GameScreens.played(screen, "SonidoBalloonCrea");
 			GameScreens.tapCentre(screen, balloon);
 			final boolean pops = lastPlayOf(screen, "SonidoBalloonExplota") != 0;
@@ -84,10 +85,28 @@ public class globosTest {
 			assertFalse(balloon.hasParent());
 			assertEquals(1, balloons.size());
 			assertNotEquals(0, lastPlayOf(screen, "SonidoBalloonCrea"));
+			assertEquals(textures, GameScreens.textures(screen)); // the new balloon's texture only
 			popped |= pops;
 			escaped |= !pops;
 			controller.pause().stop().destroy();
 		}
 		assertTrue(popped && escaped);
+	}
+
+	/** Whether it pops or escapes, a balloon that two fingers touch in one frame goes once. */
+	@Test
+	public void twoFingersOnABalloonInOneFrameTakeItOnce() {
+		GameScreens.multiTouch();
+		final globos screen = GameScreens.start(globos.class);
+		final List<Sprite> balloons = field(screen, "mGlobos");
+		final World world = field(field(screen, "mPhysicsWorld"), "mWorld");
+		advance(1100);
+		final Sprite balloon = balloons.get(0);
+		final float x = GameScreens.centreX(balloon), y = GameScreens.centreY(balloon);
+		GameScreens.twoFingers(screen, x, y);
+		advance(2200);
+		assertFalse(balloon.hasParent());
+		assertEquals(1, balloons.size());
+		assertEquals(6, world.getBodyCount()); // the ground, the walls and the new balloon
 	}
 }

@@ -24,6 +24,7 @@ public class mariposasTest {
 		final mariposas game = GameScreens.start(mariposas.class);
 		final List<AnimatedSprite> flock = field(game, "mMariposas");
 		assertEquals(8, flock.size());
+		final int textures = GameScreens.textures(game) - 8; // and one of its own each
 		final List<float[]> spawns = new ArrayList<>();
 		for(final AnimatedSprite butterfly : flock) {
 			spawns.add(new float[] { butterfly.getX(), butterfly.getY() });
@@ -47,6 +48,7 @@ public class mariposasTest {
 			before.remove(target);
 			assertTrue(flock.containsAll(before));
 			assertEquals(sizes[tap], flock.size());
+			assertEquals(textures + flock.size(), GameScreens.textures(game));
 		}
 		for(final AnimatedSprite butterfly : flock) {
 			assertTrue(butterfly.hasParent());

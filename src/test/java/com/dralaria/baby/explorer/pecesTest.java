@@ -123,6 +123,19 @@ public class pecesTest {
 		}
 	}
 
+	@Test
+	public void twoFingersOnAFishInOneFrameTakeItOnce() {
+		GameScreens.multiTouch();
+		final peces screen = GameScreens.start(peces.class);
+		final List<AnimatedSprite> school = field(screen, "mPeces");
+		final AnimatedSprite fish = visibleFish(school);
+		final float x = GameScreens.centreX(fish), y = GameScreens.centreY(fish);
+		GameScreens.twoFingers(screen, x, y);
+		advance(40);
+		assertFalse(fish.hasParent());
+		assertEquals(9, school.size());
+	}
+
 	/**
 	 * The school wraps 100 px beyond the screen and may head almost along an edge, so its last fish
 	 * can stay out of sight for minutes: such a screen is left for a new one.
@@ -134,6 +147,7 @@ public class pecesTest {
 			final ActivityController<peces> controller = GameScreens.launch(peces.class);
 			final List<AnimatedSprite> school = field(controller.get(), "mPeces");
 			final List<AnimatedSprite> first = new ArrayList<AnimatedSprite>(school);
+			final int textures = GameScreens.textures(controller.get());
 			for(int taps = 1; taps <= 10; taps++) {
 				final AnimatedSprite fish = visibleFish(school);
 				if(fish == null) {
@@ -144,6 +158,7 @@ public class pecesTest {
 				if(taps == 10) {
 					assertEquals(10, school.size());
 					assertTrue(Collections.disjoint(first, school));
+					assertEquals(textures, GameScreens.textures(controller.get())); // one school's atlas
 					return;
 				}
 				assertEquals(10 - taps, school.size());

@@ -76,6 +76,7 @@ public class pelotasTest {
 		final PhysicsWorld world = field(screen, "mPhysicsWorld");
 		final List<Sprite> balls = field(screen, "mPelotas");
 		final List<String> kinds = new ArrayList<String>();
+		final int textures = GameScreens.textures(screen);
 		for(int n = 0; n < 10; n++) {
 			advance(1800); // the ball's zoom-in is over
 			assertEquals(1, balls.size());
@@ -97,6 +98,7 @@ public class pelotasTest {
 			assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball));
 			assertEquals(1, balls.size());
 			assertNotSame(ball, balls.get(0));
+			assertEquals(textures, GameScreens.textures(screen)); // the new ball's texture only
 		}
 		assertTrue(lastPlayOf(screen, "SonidoHoyo") != 0);
 		// Balls p0..p8 (each with its own physics) come in turn, then p0 again.

@@ -37,6 +37,7 @@ public class pompasTest {
 		assertNotEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		assertEquals(1, bubbles.size());
 		final Sprite bubble = bubbles.get(0);
+		final int textures = GameScreens.textures(screen);
 		advance(96);
 		final Vector2 velocity = physics.getPhysicsConnectorManager().findBodyByShape(bubble).getLinearVelocity().cpy().scl(32);
 		assertTrue(velocity.x > 0 || velocity.y > 0);
@@ -52,12 +53,29 @@ public class pompasTest {
 		assertTrue(bubbles.isEmpty());
 		assertFalse(bubble.hasParent());
 		assertEquals(0, GameScreens.<World>field(physics, "mWorld").getBodyCount());
+		assertEquals(textures - 1, GameScreens.textures(screen)); // a bubble's own texture goes with it
 		advance(1900);
 		assertTrue(bubbles.isEmpty());
 		assertEquals(0, lastPlayOf(screen, "SonidoAgua"));
 		advance(200);
 		assertEquals(1, bubbles.size());
 		assertNotEquals(0, lastPlayOf(screen, "SonidoAgua"));
+		assertEquals(textures, GameScreens.textures(screen));
+	}
+
+	@Test
+	public void twoFingersOnABubbleInOneFramePopItOnce() {
+		GameScreens.multiTouch();
+		final pompas screen = GameScreens.start(pompas.class);
+		final List<Sprite> bubbles = field(screen, "mPompas");
+		final Sprite bubble = bubbles.get(0);
+		final float x = GameScreens.centreX(bubble), y = GameScreens.centreY(bubble);
+		GameScreens.twoFingers(screen, x, y);
+		advance(40);
+		assertTrue(bubbles.isEmpty());
+		assertFalse(bubble.hasParent());
+		advance(2100);
+		assertEquals(1, bubbles.size());
 	}
 
 	/**

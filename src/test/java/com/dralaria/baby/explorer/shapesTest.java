@@ -11,6 +11,8 @@ import java.util.List;
 import android.app.Dialog;
 import android.view.MotionEvent;
 
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,10 @@ public class shapesTest {
 			assertTrue(GameScreens.played(game, face == 0 ? "Sonido12" : "Sonido" + face));
 		}
 		assertEquals(12, pieces.size());
+		GameScreens.advance(1300); // every piece's burst has gone, though they came 0.1 s apart
+		for(final IEntity shown : GameScreens.<List<IEntity>>field(field(game, "mScene"), "mChildren")) {
+			assertFalse(shown instanceof ParticleSystem);
+		}
 		assertTrue(GameScreens.played(game, "SonidoV"));
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -31,6 +31,7 @@ public class trenesTest {
 		assertEquals(4, wagons.size());
 		assertEquals(0, wagons.get(0).getZIndex()); // the locomotive leads
 		assertEquals(794, wagons.get(0).getX(), 0.5f);
+		final int textures = GameScreens.textures(game);
 
 		advance(9900);
 		assertTrue(faces.isEmpty());
@@ -77,6 +78,10 @@ public class trenesTest {
 		final List<Sprite> next = field(game, "mVagones");
 		assertEquals(4, next.size());
 		assertTrue(next.get(0).getX() > 700);
+		for(final Sprite wagon : wagons) {
+			assertFalse(wagon.hasParent()); // the old train has left the scene
+		}
+		assertEquals(textures, GameScreens.textures(game));
 		assertTrue(faces.isEmpty());
 		assertTrue(GameScreens.played(game, "SonidoTren1"));
 	}

@@ -18,6 +18,7 @@ public class TextureRegion {
 		this.mHeight = pHeight;
 	}
 
+	public ITexture getTexture() { return this.mTexture; }
 	public int getWidth() { return this.mWidth; }
 	public int getHeight() { return this.mHeight; }
 }
