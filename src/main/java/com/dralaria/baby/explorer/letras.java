@@ -73,6 +73,8 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 	private Body mGroundBody;
 
 	private MouseJoint mMouseJointActive;
+	/** The finger that drags with the joint; other fingers' moves and lifts leave it alone. */
+	private int mMouseJointPointerID;
 	private RepeatingSpriteBackground mBackground;
 
 	private BitmapTextureAtlas mTexture;
@@ -285,7 +287,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 				// Same drag and release handling as in the box handler, for events that reach the
 				// scene rather than a box.
 				case TouchEvent.ACTION_MOVE:
-					if(this.mMouseJointActive != null) {
+					if(this.mMouseJointActive != null && pSceneTouchEvent.getPointerID() == this.mMouseJointPointerID) {
 						// Touch coordinates are in pixels and the physics world is in metres at 32
 						// px per metre. A finger at x 320 px becomes a target of 10 m.
 						final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32);
@@ -294,7 +296,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 					}
 					return true;
 				case TouchEvent.ACTION_UP:
-					if(this.mMouseJointActive != null) {
+					if(this.mMouseJointActive != null && pSceneTouchEvent.getPointerID() == this.mMouseJointPointerID) {
 						this.mPhysicsWorld.destroyJoint(this.mMouseJointActive);
 						this.mMouseJointActive = null;
 					}
@@ -479,10 +481,11 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 							// another box while one is held.
 							if(mMouseJointActive == null) {
 								mMouseJointActive = createMouseJoint(this, pTouchAreaLocalX, pTouchAreaLocalY);
+								mMouseJointPointerID = pSceneTouchEvent.getPointerID();
 							}
 							return true;
 						case TouchEvent.ACTION_MOVE:
-							if(mMouseJointActive != null) {
+							if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 								// Same pixel-to-metre conversion as the scene handler: divide by
 								// 32.
 								final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32);
@@ -493,7 +496,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 							}
 							return true;
 						case TouchEvent.ACTION_UP:
-							if(mMouseJointActive != null) {
+							if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 								mPhysicsWorld.destroyJoint(mMouseJointActive);
 								mMouseJointActive = null;
 							}

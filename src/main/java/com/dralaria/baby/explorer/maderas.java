@@ -65,6 +65,8 @@ public class maderas extends BaseGameActivity {
 	private PhysicsWorld mPhysicsWorld;
 	private Body mGroundBody;
 	private MouseJoint mMouseJointActive;
+	/** The finger that drags with the joint; other fingers' moves and lifts leave it alone. */
+	private int mMouseJointPointerID;
 	private Font mFontT;
 
 	private Font mFontTS;
@@ -274,10 +276,11 @@ public class maderas extends BaseGameActivity {
 						// another piece is claimed but creates nothing.
 						if(mMouseJointActive == null) {
 							mMouseJointActive = createMouseJoint(this, pTouchAreaLocalX, pTouchAreaLocalY);
+							mMouseJointPointerID = pSceneTouchEvent.getPointerID();
 						}
 						return true;
 					case TouchEvent.ACTION_MOVE:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							// Scene pixels become Box2D meters by dividing by the pixel-to-meter
 							// ratio; with the default of 32, a touch at x = 320 targets x = 10 m.
 							final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
@@ -288,7 +291,7 @@ public class maderas extends BaseGameActivity {
 					// UP falls through to return false after releasing the joint, so the event is
 					// not claimed.
 					case TouchEvent.ACTION_UP:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							mPhysicsWorld.destroyJoint(mMouseJointActive);
 							mMouseJointActive = null;
 						}
@@ -359,17 +362,18 @@ public class maderas extends BaseGameActivity {
 					case TouchEvent.ACTION_DOWN:
 						if(mMouseJointActive == null) {
 							mMouseJointActive = createMouseJoint(this, pTouchAreaLocalX, pTouchAreaLocalY);
+							mMouseJointPointerID = pSceneTouchEvent.getPointerID();
 						}
 						return true;
 					case TouchEvent.ACTION_MOVE:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 							mMouseJointActive.setTarget(vec);
 							Vector2Pool.recycle(vec);
 						}
 						return true;
 					case TouchEvent.ACTION_UP:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							mPhysicsWorld.destroyJoint(mMouseJointActive);
 							mMouseJointActive = null;
 						}
@@ -477,17 +481,18 @@ public class maderas extends BaseGameActivity {
 					case TouchEvent.ACTION_DOWN:
 						if(mMouseJointActive == null) {
 							mMouseJointActive = createMouseJoint(this, pTouchAreaLocalX, pTouchAreaLocalY);
+							mMouseJointPointerID = pSceneTouchEvent.getPointerID();
 						}
 						return true;
 					case TouchEvent.ACTION_MOVE:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 							mMouseJointActive.setTarget(vec);
 							Vector2Pool.recycle(vec);
 						}
 						return true;
 					case TouchEvent.ACTION_UP:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							mPhysicsWorld.destroyJoint(mMouseJointActive);
 							mMouseJointActive = null;
 						}
@@ -557,17 +562,18 @@ public class maderas extends BaseGameActivity {
 					case TouchEvent.ACTION_DOWN:
 						if(mMouseJointActive == null) {
 							mMouseJointActive = createMouseJoint(this, pTouchAreaLocalX, pTouchAreaLocalY);
+							mMouseJointPointerID = pSceneTouchEvent.getPointerID();
 						}
 						return true;
 					case TouchEvent.ACTION_MOVE:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 							mMouseJointActive.setTarget(vec);
 							Vector2Pool.recycle(vec);
 						}
 						return true;
 					case TouchEvent.ACTION_UP:
-						if(mMouseJointActive != null) {
+						if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 							mPhysicsWorld.destroyJoint(mMouseJointActive);
 							mMouseJointActive = null;
 						}

@@ -84,4 +84,22 @@ public class letrasTest {
 		tap(screen, 40, 40);
 		assertEquals(26, boxes.size());
 	}
+
+	/** A second finger, which adds a box, neither steers nor lets go of the box that the first drags. */
+	@Test
+	public void aSecondFingerLeavesTheDraggedBoxToTheFirst() {
+		GameScreens.multiTouch();
+		final letras screen = GameScreens.start(letras.class);
+		final List<PhysicsConnector> boxes = GameScreens.<PhysicsWorld>field(screen, "mPhysicsWorld").getPhysicsConnectorManager();
+		tap(screen, 40, 40);
+		advance(2000);
+		final float x = GameScreens.centreX(boxes.get(0).getShape()), y = GameScreens.centreY(boxes.get(0).getShape());
+		GameScreens.fingers(screen, MotionEvent.ACTION_DOWN, x, y);
+		advance(20);
+		final MouseJoint joint = field(screen, "mMouseJointActive");
+		GameScreens.secondFinger(screen, x, y, 40, 40, 60, 60);
+		assertEquals(2, boxes.size());
+		assertSame(joint, field(screen, "mMouseJointActive"));
+		assertTrue(joint.getTarget().epsilonEquals(x / 32, y / 32, 0.01f));
+	}
 }

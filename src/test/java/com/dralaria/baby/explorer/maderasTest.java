@@ -6,6 +6,7 @@ import static com.dralaria.baby.explorer.GameScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -73,6 +74,27 @@ public class maderasTest {
 		assertNull(field(screen, "mMouseJointActive"));
 		advance(1000);
 		assertTrue(grabbed.getPosition().y > 200 / 32f);
+	}
+
+	/** A second finger on another piece neither steers nor lets go of the piece that the first drags. */
+	@Test
+	public void aSecondFingerLeavesTheDraggedPieceToTheFirst() {
+		GameScreens.multiTouch();
+		final maderas screen = GameScreens.start(maderas.class);
+		final PhysicsWorld world = field(screen, "mPhysicsWorld");
+		advance(8000);
+		final Shape first = world.getPhysicsConnectorManager().get(0).getShape(), second = world.getPhysicsConnectorManager().get(13).getShape();
+		final float x = GameScreens.centreX(first), y = GameScreens.centreY(first);
+		GameScreens.fingers(screen, MotionEvent.ACTION_DOWN, x, y);
+		advance(20);
+		final MouseJoint joint = field(screen, "mMouseJointActive");
+		assertNotNull(joint);
+		GameScreens.secondFinger(screen, x, y, GameScreens.centreX(second), GameScreens.centreY(second), 400, 100);
+		assertSame(joint, field(screen, "mMouseJointActive"));
+		assertTrue(joint.getTarget().epsilonEquals(x / 32, y / 32, 0.01f));
+		GameScreens.fingers(screen, MotionEvent.ACTION_UP, x, y);
+		advance(20);
+		assertNull(field(screen, "mMouseJointActive"));
 	}
 
 	/** The floor is the static 2 px strip along the bottom edge, its centre at y 479 px. */
