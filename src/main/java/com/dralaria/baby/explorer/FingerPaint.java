@@ -176,6 +176,8 @@ public class FingerPaint extends Activity {
         }
 
         private float mX, mY;
+        // Set while a touch that began on a button goes on, so that it paints nothing.
+        private boolean mOnButtons;
         private static final float TOUCH_TOLERANCE = 4;
 
         private void touch_start(float x, float y) {
@@ -478,14 +480,17 @@ public class FingerPaint extends Activity {
 		            			mPaint.setStrokeWidth(24);	            				                
 		            			} else {		            				
 		            				
-		            				// The new bitmap is a fixed 1280x760, not the display size
-		            				// used in the constructor. The brush flags are left unchanged
-		            				// while mPaint is reset to plain.
-		            				mBitmap = Bitmap.createBitmap(1280, 760, Bitmap.Config.ARGB_8888);
+		            				// The new bitmap keeps the old one's size, the display size
+		            				// used in the constructor. The brush goes back to plain.
+		            				mBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		            	            mCanvas = new Canvas(mBitmap);
 		            	            mPath = new Path();
 		            	            mBitmapPaint = new Paint(Paint.DITHER_FLAG); 
 		            	            
+		            				 plainBrush=true;
+		            				 blurBrush=false;
+		            				 embossBrush=false;
+		            				 eraserBrush=false;
 		            				 mPaint.setXfermode(null);
 			            	         mPaint.setAlpha(0xFF);
 			            	         mPaint.setMaskFilter(null);	
@@ -496,18 +501,17 @@ public class FingerPaint extends Activity {
 		            			}	
 		            	}
                     
-                    // This runs for taps on the button column too, so a stroke also begins there
-                    // and gets committed on ACTION_UP.
+                    mOnButtons = (x < 60) && (y < 420);
                     touch_start(x, y);
                     
                     invalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                		touch_move(x, y);                	
+                		if (!mOnButtons) touch_move(x, y);
 	                    invalidate();
 	                break;
                 case MotionEvent.ACTION_UP:
-                	touch_up();
+                	if (!mOnButtons) touch_up();
                     invalidate();
                     break;
             }
@@ -625,9 +629,10 @@ public class FingerPaint extends Activity {
     protected void onActivityResult(int requestCode, int resultStatus, Intent data) {
                 
                 // Entry i starts at element 3*i. For example, result 12 reads elements 36 to 38
-                // and gives 255,0,0. A cancelled picker returns RESULT_CANCELED (0), which selects
-                // the first entry. Any value outside 0..59, including RESULT_OK (-1), throws
-                // ArrayIndexOutOfBoundsException. data is not read.
+                // and gives 255,0,0. A pick always comes with an intent, so a picker closed by
+                // Back, whose RESULT_CANCELED (0) equals the first entry, leaves the colour as it
+                // is.
+                if (data == null) return;
                 RR=Colores[resultStatus*3];
                 GG=Colores[resultStatus*3+1];
                 BB=Colores[resultStatus*3+2];

@@ -162,4 +162,11 @@ public class Intro extends Activity implements AdapterView.OnItemSelectedListene
         if(isFinishing())
            Log.d("$$", "onPause()..."+getTaskId());
     }	
+ 	@Override
+    protected void onDestroy() 
+    {
+        // The music was stopped on pause; its player is let go with the menu.
+        mp.release();
+        super.onDestroy();
+    }
 }

@@ -27,9 +27,7 @@ public class ColorPickerTest {
 	public void touchedSwatchIsReturnedAndFingerPaintPaintsInItsColour() {
 		FingerPaint paint = FingerPaintTest.startFromMenu();
 		View canvas = FingerPaintTest.canvasOf(paint);
-		FingerPaintTest.tap(canvas, 30, 270); // the first column tap is a width choice
-		FingerPaintTest.tap(canvas, 30, 270);
-		IntentForResult request = shadowOf(paint).getNextStartedActivityForResult();
+		IntentForResult request = colourRow(paint, canvas);
 		assertEquals(4, request.requestCode);
 		ColorPicker picker = Robolectric.buildActivity(ColorPicker.class, request.intent).setup().get();
 		List<Rectangle> swatches = swatches(picker);
@@ -43,6 +41,19 @@ public class ColorPickerTest {
 		assertEquals(Color.rgb(Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255)), FingerPaintTest.strokePaint(canvas).getColor());
 	}
 
+	/** Back returns the cancel code, 0, which is also the first swatch's: FingerPaint keeps its colour. */
+	@Test
+	public void backLeavesTheColourAsItIs() {
+		FingerPaint paint = FingerPaintTest.startFromMenu();
+		View canvas = FingerPaintTest.canvasOf(paint);
+		IntentForResult request = colourRow(paint, canvas);
+		ColorPicker picker = Robolectric.buildActivity(ColorPicker.class, request.intent).setup().get();
+		picker.onBackPressed();
+		assertTrue(picker.isFinishing());
+		shadowOf(paint).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(0xFFFF0000, FingerPaintTest.strokePaint(canvas).getColor());
+	}
+
 	/** The nearest-corner pick, shifted back half a cell, keeps a touch 2 px inside each edge on its swatch. */
 	@Test
 	public void touchNearASwatchBorderPicksThatSwatch() {
@@ -54,6 +65,13 @@ public class ColorPickerTest {
 			touch(picker, point[0], point[1]);
 			assertEquals(13, shadowOf(picker).getResultCode());
 		}
+	}
+
+	/** Taps FingerPaint's colour row, after the first column tap, which is a width choice; gives the picker's start. */
+	private static IntentForResult colourRow(FingerPaint pPaint, View pCanvas) {
+		FingerPaintTest.tap(pCanvas, 30, 270);
+		FingerPaintTest.tap(pCanvas, 30, 270);
+		return shadowOf(pPaint).getNextStartedActivityForResult();
 	}
 
 	private static List<Rectangle> swatches(ColorPicker pPicker) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
 /** Job 3: finger painting on MyView, driven by MotionEvents in its view pixels; read from what its bitmap's canvas recorded. */
@@ -63,10 +64,15 @@ public class FingerPaintTest {
 		assertNull(strokePaint(canvas).getMaskFilter());
 	}
 
-	/** Row 6 opens the width menu, where row 7 is width 24; with the menu closed row 7 clears. */
+	/**
+	 * Row 6 opens the width menu, where row 7 is width 24; with the menu closed row 7 clears the
+	 * whole display, here larger than 1280x760.
+	 */
 	@Test
+	@Config(qualifiers = "w1400dp-h900dp")
 	public void rowSevenPicksTheWidestWidthInTheMenuAndClearsOutsideIt() {
 		View canvas = canvasOf(startFromMenu());
+		Bitmap display = field(canvas, "mBitmap");
 		tap(canvas, 30, 30);
 		strokePaint(canvas);
 		tap(canvas, 30, 330);
@@ -75,6 +81,10 @@ public class FingerPaintTest {
 		assertEquals(24, strokePaint(canvas).getStrokeWidth(), 0);
 		tap(canvas, 30, 390);
 		assertFalse(drawn(canvas).contains(STROKE));
+		Bitmap cleared = field(canvas, "mBitmap");
+		assertEquals(1400, display.getWidth());
+		assertEquals(display.getWidth(), cleared.getWidth());
+		assertEquals(display.getHeight(), cleared.getHeight());
 		strokePaint(canvas); // the new bitmap takes strokes
 	}
 
