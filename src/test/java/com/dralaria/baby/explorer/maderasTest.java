@@ -23,18 +23,37 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 15: fourteen wooden pieces fall under gravity (0,80) inside walls; a touch drags one. */
 @RunWith(RobolectricTestRunner.class)
 public class maderasTest {
 	@Test
 	public void piecesFallToRestOnTheFloorAndOneIsDraggedByTouch() {
-		final maderas screen = GameScreens.start(maderas.class);
+		for(int screens = 0; ; screens++) {
+			assertTrue(screens < 5);
+			final ActivityController<maderas> controller = GameScreens.launch(maderas.class);
+			if(fallAndDrag(controller.get())) {
+				return;
+			}
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/**
+	 * The pieces fall to rest and the top one is dragged up and let go above x 400. False, before
+	 * the drag, when the pile there stands so high that it would hold the piece up.
+	 */
+	private static boolean fallAndDrag(final maderas screen) {
 		final PhysicsWorld world = field(screen, "mPhysicsWorld");
 		assertEquals(14, world.getPhysicsConnectorManager().size());
 		assertEquals(new Vector2(0, 80), world.getPhysicsConnectorManager().get(0).getBody().getWorld().getGravity());
 
 		advance(8000);
+		// A piece may still slide down the pile at 8 s: the pile gets up to 12 s more to settle.
+		for(int wait = 0; wait < 12 && moving(world); wait++) {
+			advance(1000);
+		}
 		Shape top = null;
 		for(final PhysicsConnector connector : world.getPhysicsConnectorManager()) {
 			final Shape piece = connector.getShape();
@@ -54,6 +73,12 @@ public class maderasTest {
 			}
 		}
 		assertTrue("the lowest pieces lie on the floor", onFloor >= 3);
+		for(final PhysicsConnector connector : world.getPhysicsConnectorManager()) {
+			final Shape piece = connector.getShape();
+			if(piece != top && piece.getX() < 470 && piece.getX() + piece.getWidth() > 330 && piece.getY() < 270) {
+				return false;
+			}
+		}
 
 		// Press on the topmost piece and drag it up to (400, 100): the touched point follows the finger.
 		final float x = top.getX() + top.getWidth() / 2;
@@ -74,6 +99,7 @@ public class maderasTest {
 		assertNull(field(screen, "mMouseJointActive"));
 		advance(1000);
 		assertTrue(grabbed.getPosition().y > 200 / 32f);
+		return true;
 	}
 
 	/** A second finger on another piece neither steers nor lets go of the piece that the first drags. */
@@ -95,6 +121,15 @@ public class maderasTest {
 		GameScreens.fingers(screen, MotionEvent.ACTION_UP, x, y);
 		advance(20);
 		assertNull(field(screen, "mMouseJointActive"));
+	}
+
+	private static boolean moving(final PhysicsWorld pWorld) {
+		for(final PhysicsConnector connector : pWorld.getPhysicsConnectorManager()) {
+			if(connector.getBody().getLinearVelocity().len() >= 0.1f) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The floor is the static 2 px strip along the bottom edge, its centre at y 479 px. */
