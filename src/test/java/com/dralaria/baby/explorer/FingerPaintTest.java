@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 
 import org.junit.Test;
@@ -96,7 +95,7 @@ public class FingerPaintTest {
 	}
 
 	static View canvasOf(FingerPaint pPaint) {
-		return ((ViewGroup) pPaint.findViewById(android.R.id.content)).getChildAt(0);
+		return GameScreens.view(pPaint);
 	}
 
 	/** What the canvas on MyView's bitmap has drawn there, one line a drawing. */

@@ -66,9 +66,14 @@ final class GameScreens {
 	}
 
 	static void touch(final Activity pScreen, final int pAction, final float pX, final float pY, final float pCameraWidth, final float pCameraHeight) {
-		final View view = ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
+		final View view = view(pScreen);
 		send(view, pAction, pX * view.getWidth() / pCameraWidth, pY * view.getHeight() / pCameraHeight);
 		advance(20);
+	}
+
+	/** The view that the screen shows: the game's view, or FingerPaint's canvas. */
+	static View view(final Activity pScreen) {
+		return ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Dispatches a one-pointer motion event to the view at a point in its own pixels. */
@@ -128,7 +133,7 @@ final class GameScreens {
 	 * and lets no tick pass; a pointer down or up is that of the last finger.
 	 */
 	static void fingers(final Activity pScreen, final int pAction, final float... pPoints) {
-		final View view = ((ViewGroup)pScreen.findViewById(android.R.id.content)).getChildAt(0);
+		final View view = view(pScreen);
 		final int count = pPoints.length / 2;
 		final MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		final MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
