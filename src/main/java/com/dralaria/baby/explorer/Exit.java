@@ -15,7 +15,7 @@ public class Exit extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exitpantalla);
-		ImageView imagen = (ImageView) findViewById(R.id.imageView1);
+		ImageView imagen = findViewById(R.id.imageView1);
 		imagen.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)

@@ -44,7 +44,7 @@ public class Intro extends Activity implements AdapterView.OnItemSelectedListene
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.intro);
-        Gallery gallery = (Gallery) findViewById(R.id.gallery);
+        Gallery gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
 

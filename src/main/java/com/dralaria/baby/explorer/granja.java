@@ -304,7 +304,7 @@ public class granja extends BaseGameActivity
 					// This is the per-frame damping factor. With pFriction 1.0 it gives 0.02, so
 					// each update keeps 98% of the linear and angular velocity. It is applied per
 					// frame, not per second, so the decay rate depends on the frame rate.
-					final float ROZAM = (float)pFriction/50;
+					final float ROZAM = pFriction/50;
 	                final Body faceBody = granja.this.mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(this);
 	    			// The user data is only set after the body is created, so damping starts once
 	    			// the body is linked to this sprite.

@@ -601,7 +601,7 @@ public class memory extends BaseGameActivity implements Scene.IOnAreaTouchListen
 	    dialog.setCanceledOnTouchOutside(false); 
 	    dialog.setCancelable(false);
 	    
-	    ImageView imageVV = (ImageView) dialog.findViewById(R.id.imagendialogo);
+	    ImageView imageVV = dialog.findViewById(R.id.imagendialogo);
 	    imageVV.setImageResource(R.drawable.icon);
 
 	    String text=" Ok, Well done. Your score is "+puntuacion+" points!.";    

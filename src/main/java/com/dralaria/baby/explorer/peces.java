@@ -223,7 +223,7 @@ public class peces extends BaseGameActivity {
 		// All ten fish of a school share this base speed, in [0, 0.1) metres per frame.
 		final float velpez = (float) (0.1f * Math.random());
 		for (int k = 0; k < 10; k++) {	
-			final float dx = (float) ((float) 200 * Math.random());
+			final float dx = (float) (200 * Math.random());
 			final float dy = (float) (200 * Math.random());
 
 			final AnimatedSprite mPez = new AnimatedSprite(posx + dx, posy + dy, mTextureRegionPEZ) {
@@ -274,8 +274,8 @@ public class peces extends BaseGameActivity {
 			        }
 
 			        //Físicas 
-			    	faceBody.setTransform(faceBody.getPosition().x + (float) (ds + (velocbancopeces/10)) * (float) Math.cos(getRotation() * 3.141592f / 180),
-							faceBody.getPosition().y + (float) (ds + (velocbancopeces/10)) * (float) Math.sin(getRotation() * 3.141592f / 180), 0F);
+			    	faceBody.setTransform(faceBody.getPosition().x + (ds + (velocbancopeces/10)) * (float) Math.cos(getRotation() * 3.141592f / 180),
+							faceBody.getPosition().y + (ds + (velocbancopeces/10)) * (float) Math.sin(getRotation() * 3.141592f / 180), 0F);
 	            	
 	            	// Both values are shared by all fish and decay once per fish per frame. With
 	            	// ten fish, a tap's speed of 6 falls back to 0.5 in 5.5/0.005 = 1100 updates,

@@ -190,7 +190,7 @@ public class pompas extends BaseGameActivity implements Scene.IOnSceneTouchListe
 	private void addPompas() {
 		
 	    Random mt=new Random();
-	    final int Pompamt = (int)mt.nextInt(7-0)+0;
+	    final int Pompamt = mt.nextInt(7-0)+0;
 	    
 	    SonidoAgua.play();
 	    

@@ -439,7 +439,7 @@ public class shapes extends BaseGameActivity {
     	// activity.
     	dialog.setCancelable(true);
       	
-    	final ImageView imageVV = (ImageView)dialog.findViewById(R.id.imagendialogo);
+    	final ImageView imageVV = dialog.findViewById(R.id.imagendialogo);
 	  	
     	if(dialogID == DIALOG_OK_ID) {
     		imageVV.setImageResource(R.drawable.icon);

@@ -600,7 +600,7 @@ public class trenes extends BaseGameActivity {
 		    	dialogo.setContentView(R.layout.dialogo);
 		    	dialogo.setCanceledOnTouchOutside(false);        
 		    	dialogo.setCancelable(true);
-		    	final ImageView image = (ImageView) dialogo.findViewById(R.id.imagendialogo);
+		    	final ImageView image = dialogo.findViewById(R.id.imagendialogo);
 		    	if (id ==-1)
 		    	{
 		    		image.setImageResource(R.drawable.icon);
