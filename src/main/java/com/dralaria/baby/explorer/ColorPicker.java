@@ -99,7 +99,7 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
 		{
 			// Integer division sets the grid: with nx=12, column 1 starts at 1*1024/12+4 = 89;
 			// with ny=5, row 1 starts at 1*590/5+29 = 147, leaving a top band of 25 px.
-			this.CoordenadaX[pn] = i*1024/nx+4;
+			this.CoordenadaX[pn] = i*CAMERA_WIDTH/nx+4;
 			this.CoordenadaY[pn] = j*590/ny+4+25;
 			i++;
 			pn++;
@@ -124,7 +124,7 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
 	     {
 	    	 
 	    	 // Leaves a 4 px gap on each side of a cell: 85-8 = 77 wide, 118-8 = 110 high.
-	    	 Rectangle rectangulo = new Rectangle (CoordenadaX[i], CoordenadaY[i], 1024/nx-8, 590/ny-8);
+	    	 Rectangle rectangulo = new Rectangle (CoordenadaX[i], CoordenadaY[i], CAMERA_WIDTH/nx-8, 590/ny-8);
 	    	 // The array is float, so dividing by 255 gives a 0..1 channel rather than truncating
 	    	 // to 0.
 	    	 RR = Colores[i*3]/255; GG = Colores[i*3+1]/255; BB = Colores[i*3+2]/255;
@@ -163,8 +163,8 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
             int pos0;
             // Shifting the touch back by about half a cell (42 by 59 px) makes the distance to
             // each top-left corner act like a distance to the cell's centre.
-            pos0 = posmascercana(pSceneTouchEvent.getX()-1024/nx/2, pSceneTouchEvent.getY()-590/ny/2);
-            rectangulo = new Rectangle(CoordenadaX[pos0]-30, CoordenadaY[pos0]-30, 1024/nx+48, 590/ny+48);
+            pos0 = posmascercana(pSceneTouchEvent.getX()-CAMERA_WIDTH/nx/2, pSceneTouchEvent.getY()-590/ny/2);
+            rectangulo = new Rectangle(CoordenadaX[pos0]-30, CoordenadaY[pos0]-30, CAMERA_WIDTH/nx+48, 590/ny+48);
              
             if (pSceneTouchEvent.isActionDown()) 
             {               	

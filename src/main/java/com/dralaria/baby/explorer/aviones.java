@@ -1,5 +1,7 @@
 package com.dralaria.baby.explorer;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 
@@ -355,8 +357,8 @@ public class aviones extends BaseGameActivity {
 								.findBodyByShape(this);
 						// pixeles a metros (32 px por metro)
 						body.setTransform(
-								pSceneTouchEvent.getX() / 32.0f,
-								pSceneTouchEvent.getY() / 32.0f, 0);
+								pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT,
+								pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
 
 						return true;
 

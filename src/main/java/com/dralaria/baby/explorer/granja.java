@@ -1,5 +1,7 @@
 package com.dralaria.baby.explorer;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -287,7 +289,7 @@ public class granja extends BaseGameActivity
 	                                                // per unit, which must match the ratio the body was
 	                                                // created with. A touch at (400,240) moves the body
 	                                                // to (12.5,7.5), and its angle is reset to 0.
-	                                                body.setTransform(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32, 0);
+	                                                body.setTransform(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
 	                                                
 	                                        }
 	                                        break;

@@ -1,5 +1,7 @@
 package com.dralaria.baby.explorer;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.hardware.SensorManager;
 import android.widget.Toast;
 
@@ -290,7 +292,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 					if(this.mMouseJointActive != null && pSceneTouchEvent.getPointerID() == this.mMouseJointPointerID) {
 						// Touch coordinates are in pixels and the physics world is in metres at 32
 						// px per metre. A finger at x 320 px becomes a target of 10 m.
-						final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32);
+						final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 						mMouseJointActive.setTarget(vec);
 						Vector2Pool.recycle(vec);
 					}
@@ -325,7 +327,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 
 		// The grab point is stored as an offset from the sprite centre in metres. For a sprite 64
 		// px wide, a touch at local x 48 gives (48 − 32) / 32 = 0.5 m right of centre.
-		final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - pFace.getWidth() * 0.5f ) / 32, (pTouchAreaLocalY - pFace.getHeight() * 0.5f) / 32);
+		final Vector2 localPoint = Vector2Pool.obtain((pTouchAreaLocalX - pFace.getWidth() * 0.5f ) / PIXEL_TO_METER_RATIO_DEFAULT, (pTouchAreaLocalY - pFace.getHeight() * 0.5f) / PIXEL_TO_METER_RATIO_DEFAULT);
 		this.mGroundBody.setTransform(localPoint, 0);
 
 		mouseJointDef.bodyA = this.mGroundBody;
@@ -488,7 +490,7 @@ public class letras extends BaseGameActivity implements IAccelerometerListener, 
 							if(mMouseJointActive != null && pSceneTouchEvent.getPointerID() == mMouseJointPointerID) {
 								// Same pixel-to-metre conversion as the scene handler: divide by
 								// 32.
-								final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32);
+								final Vector2 vec = Vector2Pool.obtain(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT);
 								mMouseJointActive.setTarget(vec);
 								// The pooled vector is handed back right away, so it must not be
 								// kept after setTarget.

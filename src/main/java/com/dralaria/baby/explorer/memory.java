@@ -434,8 +434,8 @@ public class memory extends BaseGameActivity implements Scene.IOnAreaTouchListen
 				
 				// Integer grid: with nx=4 and ny=3, x is 0, 200, 400, 600 and y is 0, 160, 320.
 				// This fills nx*ny entries, 12 here.
-				CoordenadaX[pn]=i*800/nx;
-		        CoordenadaY[pn]=j*480/ny;
+				CoordenadaX[pn]=i*CAMERA_WIDTH/nx;
+		        CoordenadaY[pn]=j*CAMERA_HEIGHT/ny;
 		        i++;
 		        pn++;
 		        

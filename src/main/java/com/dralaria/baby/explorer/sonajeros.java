@@ -1,5 +1,7 @@
 package com.dralaria.baby.explorer;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.widget.Toast;
 
 import com.badlogic.gdx.math.Vector2;
@@ -245,7 +247,7 @@ public class sonajeros extends BaseGameActivity{
 		 final Body FIGURABody = sonajeros.this.mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(this);
 		 // Pixels are divided by 32, the pixel-to-metre ratio PhysicsFactory used for this body;
 		 // angle 0 resets any rotation.
-		 FIGURABody.setTransform(pSceneTouchEvent.getX() / 32, pSceneTouchEvent.getY() / 32, 0);
+		 FIGURABody.setTransform(pSceneTouchEvent.getX() / PIXEL_TO_METER_RATIO_DEFAULT, pSceneTouchEvent.getY() / PIXEL_TO_METER_RATIO_DEFAULT, 0);
 		 
 		 // replay the instrument's sound every few move events while dragging
 		 if (tiempo > 16)
@@ -336,8 +338,8 @@ public class sonajeros extends BaseGameActivity{
 		// For 3x2: X = 0, 266, 533, 0, 266, 533 and Y = 0, 0, 0, 240, 240, 240.
 		int i=0,j=0,pn=0;
 		do {
-			CoordenadaX[pn] = i*800/nx;
-			CoordenadaY[pn] = j*480/ny;
+			CoordenadaX[pn] = i*CAMERA_WIDTH/nx;
+			CoordenadaY[pn] = j*CAMERA_HEIGHT/ny;
 			i++;
 			pn++;
 			if (i>=nx){

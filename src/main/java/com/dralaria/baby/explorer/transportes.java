@@ -279,8 +279,8 @@ public class transportes extends BaseGameActivity{
 		// nx*ny at most 13.
 		int i=0,j=0,pn=0;
 		do {
-			CoordenadaX[pn] = i*800/nx;
-			CoordenadaY[pn] = j*480/ny;
+			CoordenadaX[pn] = i*CAMERA_WIDTH/nx;
+			CoordenadaY[pn] = j*CAMERA_HEIGHT/ny;
 			i++;
 			pn++;
 			if (i>=nx){

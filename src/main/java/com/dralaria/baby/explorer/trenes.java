@@ -299,7 +299,7 @@ public class trenes extends BaseGameActivity {
 	    	this.mTextureRegionSHAPE = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTextureSHAPE, this, "gfx/tren"+n+".png", 0, 0);
 	    	this.mEngine.getTextureManager().loadTexture(this.mTextureSHAPE);
 	    	
-	    	final Sprite SHAPE = new Sprite(800+this.mVagones.size()*196-6, 271f, this.mTextureRegionSHAPE);
+	    	final Sprite SHAPE = new Sprite(CAMERA_WIDTH+this.mVagones.size()*196-6, 271f, this.mTextureRegionSHAPE);
 
 	    	 mVagones.add(SHAPE);
 	    	 // The z index holds the wagon number, and the drag handler compares it with the
@@ -307,7 +307,7 @@ public class trenes extends BaseGameActivity {
 	    	 SHAPE.setZIndex(n);
 	    	
 	    	
-	    	MoveModifier moveModifier = new MoveModifier(11f, SHAPE.getInitialX(), SHAPE.getInitialX()-800,SHAPE.getInitialY(), SHAPE.getInitialY(), mEaseFunctionOut);   		    	
+	    	MoveModifier moveModifier = new MoveModifier(11f, SHAPE.getInitialX(), SHAPE.getInitialX()-CAMERA_WIDTH,SHAPE.getInitialY(), SHAPE.getInitialY(), mEaseFunctionOut);   		    	
 	    	SHAPE.registerEntityModifier(moveModifier);
 
 	    	mScene.attachChild(SHAPE); 
@@ -448,11 +448,11 @@ public class trenes extends BaseGameActivity {
 	    	Enmarcha=true;
 	    	
 	    	for (int n = 0 ; n < mVagones.size() ; n++) {
-	    		MoveModifier EntityModifier = new MoveModifier(11f,  mVagones.get(n).getX(), mVagones.get(n).getX()-800 ,mVagones.get(n).getInitialY(), mVagones.get(n).getInitialY() , mEaseFunctionIn); 
+	    		MoveModifier EntityModifier = new MoveModifier(11f,  mVagones.get(n).getX(), mVagones.get(n).getX()-CAMERA_WIDTH ,mVagones.get(n).getInitialY(), mVagones.get(n).getInitialY() , mEaseFunctionIn); 
   		    	mVagones.get(n).registerEntityModifier(EntityModifier);
 	    	} 
 	    	for (int n = 0 ; n < mShapes.size() ; n++) {
-	    		MoveModifier EntityModifier = new MoveModifier(11f,  mShapes.get(n).getX(), mShapes.get(n).getX()-800 ,mShapes.get(n).getY(), mShapes.get(n).getY() , mEaseFunctionIn); 
+	    		MoveModifier EntityModifier = new MoveModifier(11f,  mShapes.get(n).getX(), mShapes.get(n).getX()-CAMERA_WIDTH ,mShapes.get(n).getY(), mShapes.get(n).getY() , mEaseFunctionIn); 
   		    	mShapes.get(n).registerEntityModifier(EntityModifier);
 	    	}
    	    // Runs at 11.1 s, after the 11 s moves end and before NuevoTren at 12 s. That order keeps
