@@ -155,7 +155,7 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
 	}
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) 
 	{  
-		boolean LHTE = false; 
+		boolean handled = false; 
 		float RR, GG, BB;
 		if (pSceneTouchEvent.isActionDown()) 
 		{  
@@ -176,9 +176,9 @@ public class ColorPicker extends BaseGameActivity implements Scene.IOnSceneTouch
                  setResult(pos0,resultIntent);
                  finish();
             }  
-            LHTE = true;    
+            handled = true;    
 		}
-		return LHTE;
+		return handled;
 	}
 	
 	private void toast(final String pMessage) 

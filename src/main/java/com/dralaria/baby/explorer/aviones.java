@@ -117,7 +117,7 @@ public class aviones extends BaseGameActivity {
 
 	protected float velocbancopeces = 0.5f;
 	protected float girobancopeces = 0;
-	private ChangeableText livesText1;
+	private ChangeableText scoreText;
 	private int score = 0;
 	private Sound SonidoEstrellas;
 	private Sound SonidoTruenos;
@@ -309,10 +309,10 @@ public class aviones extends BaseGameActivity {
 		final String texto = "0123456789";
 		// The capacity is texto.length() = 10 characters. That fits any non-negative int; the
 		// largest, 2147483647, is 10 digits.
-		this.livesText1 = new ChangeableText(19, 9, this.mFontDM, texto,
+		this.scoreText = new ChangeableText(19, 9, this.mFontDM, texto,
 				texto.length());
-		this.livesText1.setText("0");
-		this.mScene.attachChild(this.livesText1);
+		this.scoreText.setText("0");
+		this.mScene.attachChild(this.scoreText);
 
 		this.addAVION(); // Avion
 
@@ -332,7 +332,7 @@ public class aviones extends BaseGameActivity {
 
 	private void CambiaMarcador() {
 		final String scorestring = "" + this.score;
-		this.livesText1.setText(scorestring);
+		this.scoreText.setText(scorestring);
 
 	}
 

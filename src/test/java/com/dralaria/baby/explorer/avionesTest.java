@@ -103,7 +103,7 @@ public class avionesTest {
 	}
 
 	private static String score(final aviones pScreen) {
-		return field(field(pScreen, "livesText1"), "mText");
+		return field(field(pScreen, "scoreText"), "mText");
 	}
 
 	/** The scene's sprites that show the screen's texture region of the given name. */
