@@ -540,7 +540,7 @@ public class aviones extends BaseGameActivity {
 
 	/**
 	 * Same single-burst rule as the storm: a star hit within 0.8 s of another detaches the earlier
-	 * stars, and the older timer then ends the newer burst.
+	 * stars.
 	 */
 	private void createEstrellas(final float x, final float y) {
 

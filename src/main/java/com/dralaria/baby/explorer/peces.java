@@ -248,7 +248,7 @@ public class peces extends BaseGameActivity {
 				
 				// Each frame the body is moved by hand along the sprite's heading by (ds +
 				// velocbancopeces/10) metres. At rest that is 0.05 to 0.15 m, or 1.6 to 4.8 px at
-				// AndEngine's default 32 px per metre. Degrees become radians through pi/180.
+				// the engine's default 32 px per metre. Degrees become radians through pi/180.
 				@Override
 			    protected void onManagedUpdate(final float pSecondsElapsed) {	        	
 			        final Body faceBody = mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(this);
