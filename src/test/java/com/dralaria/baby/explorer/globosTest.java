@@ -49,7 +49,7 @@ public class globosTest {
 		advance(15000);
 		assertEquals(6, balloons.size());
 		for(final Sprite balloon : balloons) {
-			final float x = balloon.getX() + balloon.getWidth() / 2, y = balloon.getY() + balloon.getHeight() / 2;
+			final float x = GameScreens.centreX(balloon), y = GameScreens.centreY(balloon);
 			assertTrue(x > 0 && x < 800 && y > 0 && y < 480);
 		}
 	}

@@ -81,8 +81,8 @@ public class maderasTest {
 		}
 
 		// Press on the topmost piece and drag it up to (400, 100): the touched point follows the finger.
-		final float x = top.getX() + top.getWidth() / 2;
-		final float y = top.getY() + top.getHeight() / 2;
+		final float x = GameScreens.centreX(top);
+		final float y = GameScreens.centreY(top);
 		touch(screen, MotionEvent.ACTION_DOWN, x, y);
 		final MouseJoint joint = field(screen, "mMouseJointActive");
 		assertNotNull("the touch grabs a piece", joint);

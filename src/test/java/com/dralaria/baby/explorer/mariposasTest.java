@@ -65,7 +65,7 @@ public class mariposasTest {
 		for(int wait = 0; wait < 50; wait++) {
 			for(int i = 0; i < pFlock.size(); i++) {
 				final AnimatedSprite butterfly = pFlock.get(i);
-				final float x = butterfly.getX() + butterfly.getWidth() / 2, y = butterfly.getY() + butterfly.getHeight() / 2;
+				final float x = GameScreens.centreX(butterfly), y = GameScreens.centreY(butterfly);
 				boolean covered = false;
 				for(final AnimatedSprite above : pFlock.subList(i + 1, pFlock.size())) {
 					covered |= above.contains(x, y);

@@ -29,8 +29,8 @@ public class transportesTest {
 			final Sprite vehicle = GameScreens.spriteWithZIndex(screen, z);
 			assertEquals(((z - 1) % 4) * 200, vehicle.getX(), 0);
 			assertEquals(((z - 1) / 4) * 240, vehicle.getY(), 0);
-			final float x = vehicle.getX() + vehicle.getWidth() / 2;
-			final float y = vehicle.getY() + vehicle.getHeight() / 2;
+			final float x = GameScreens.centreX(vehicle);
+			final float y = GameScreens.centreY(vehicle);
 			touch(screen, MotionEvent.ACTION_DOWN, x, y);
 			assertEquals(1.5f, vehicle.getScaleX(), 0);
 			// One play per touch, and the sounds played so far are those of vehicles 1..z.
@@ -39,8 +39,8 @@ public class transportesTest {
 				assertEquals("vehicle " + z + ", sound " + SOUNDS[i], i < z, lastPlayOf(screen, SOUNDS[i]) != 0);
 			}
 			touch(screen, MotionEvent.ACTION_MOVE, x + 30, y + 40);
-			assertEquals(x + 30, vehicle.getX() + vehicle.getWidth() / 2, 0);
-			assertEquals(y + 40, vehicle.getY() + vehicle.getHeight() / 2, 0);
+			assertEquals(x + 30, GameScreens.centreX(vehicle), 0);
+			assertEquals(y + 40, GameScreens.centreY(vehicle), 0);
 			touch(screen, MotionEvent.ACTION_UP, x + 30, y + 40);
 			assertEquals(1f, vehicle.getScaleX(), 0);
 		}
